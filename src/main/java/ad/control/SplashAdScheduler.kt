@@ -1,0 +1,207 @@
+package ad.control
+
+import app.ad.loader.AppLog
+import app.ad.loader.EventType
+import app.ad.loader.ThreadUtil
+import app.ad.loader.TrackingHelper
+import ad.splash.SplashAdLoader
+import com.example.ad_lib.ad.SplashManager
+
+object SplashAdScheduler {
+
+    private val sessions = mutableMapOf<String, SplashAdLoader>()
+
+    init {
+        scheduleCheck()
+    }
+
+    private fun checkAutoShow() {
+
+        //是否支持该广告
+        val support = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        //是否已经加载过
+        val isLoaded = sessions.contains(StringTable.StringDecoder.decode("", ""))
+        if (support && !isLoaded) {
+            //查找广告配置
+            val adConfigBean = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            //是否有SDK已经准备完毕
+            val sdkLoaded = AdConfigStore.loadedSdks.containsKey(adConfigBean?.business)
+            if (sdkLoaded) {
+                //该SDK是否已准备完毕
+                val provider = AdConfigStore.loadedSdks[adConfigBean?.business]
+                if (provider?.isAvailable() == true) loadAd(
+                    false,
+                    StringTable.StringDecoder.decode("", ""),
+                    StringTable.StringDecoder.decode("", "")
+                )
+            }
+        }
+        val support1 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val isLoaded1 = sessions.contains(StringTable.StringDecoder.decode("", ""))
+        if (support1 && !isLoaded1) {
+            //查找广告配置
+            val adConfigBean1 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            //是否有SDK已经准备完毕
+            val sdkLoaded1 = AdConfigStore.loadedSdks.containsKey(adConfigBean1?.business)
+            if (sdkLoaded1) {
+                //该SDK是否已准备完毕
+                val provider1 = AdConfigStore.loadedSdks[adConfigBean1?.business]
+                if (provider1?.isAvailable() == true) loadAd(
+                    false,
+                    StringTable.StringDecoder.decode("", ""),
+                    StringTable.StringDecoder.decode("", "")
+                )
+            }
+        }
+
+        val support2 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val isLoaded2 = sessions.contains(StringTable.StringDecoder.decode("", ""))
+        if (support2 && !isLoaded2) {
+            //查找广告配置
+            val adConfigBean2 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            //是否有SDK已经准备完毕
+            val sdkLoaded2 = AdConfigStore.loadedSdks.containsKey(adConfigBean2?.business)
+            if (sdkLoaded2) {
+                //该SDK是否已准备完毕
+                val provider2 = AdConfigStore.loadedSdks[adConfigBean2?.business]
+                if (provider2?.isAvailable() == true) loadAd(
+                    false,
+                    StringTable.StringDecoder.decode("", ""),
+                    StringTable.StringDecoder.decode("", "")
+                )
+            }
+        }
+
+        val support3 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val isLoaded3 = sessions.contains(StringTable.StringDecoder.decode("", ""))
+        if (support3 && !isLoaded3) {
+            //查找广告配置
+            val adConfigBean3 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            //是否有SDK已经准备完毕
+            val sdkLoaded3 = AdConfigStore.loadedSdks.containsKey(adConfigBean3?.business)
+            if (sdkLoaded3) {
+                //该SDK是否已准备完毕
+                val provider3 = AdConfigStore.loadedSdks[adConfigBean3?.business]
+                if (provider3?.isAvailable() == true) loadAd(
+                    false,
+                    StringTable.StringDecoder.decode("", ""),
+                    StringTable.StringDecoder.decode("", "")
+                )
+            }
+        }
+
+        val support4 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val isLoaded4 = sessions.contains(StringTable.StringDecoder.decode("", ""))
+        if (support4 && !isLoaded4) {
+            //查找广告配置
+            val adConfigBean4 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            //是否有SDK已经准备完毕
+            val sdkLoaded4 = AdConfigStore.loadedSdks.containsKey(adConfigBean4?.business)
+            if (sdkLoaded4) {
+                //该SDK是否已准备完毕
+                val provider4 = AdConfigStore.loadedSdks[adConfigBean4?.business]
+                if (provider4?.isAvailable() == true) loadAd(
+                    false,
+                    StringTable.StringDecoder.decode("", ""),
+                    StringTable.StringDecoder.decode("", "")
+                )
+            }
+        }
+    }
+
+
+    // 45 秒后再次检查
+    private fun scheduleCheck() {
+        ThreadUtil.handler.postDelayed(::periodicCheck, 45_000)
+    }
+
+    private fun periodicCheck() {
+        AppLog.log(StringTable.StringDecoder.decode("", ""))
+        checkAutoShow()
+        scheduleCheck()
+    }
+
+    fun showAd(placementId: String, position: String) {
+        if (placementId == StringTable.StringDecoder.decode("", "")) {
+            SplashManager.reloadWithPosition(position)
+        } else {
+            sessions[placementId]?.updatePlacement(position)
+        }
+    }
+
+    fun isAdReady(placementId: String): Boolean {
+        return if (StringTable.StringDecoder.decode("", "") == placementId) {
+            SplashManager.isLoaderReady()
+        } else {
+            sessions.contains(placementId) && (sessions[placementId]?.isAdReady() == true)
+        }
+    }
+
+    private fun loadAd(force: Boolean, placementId: String, placementName: String) {
+        val purchaseListener = PurchaseListener(placementId)
+        AdConfigStore.adConfigs[placementId]?.also {
+            val loader = SplashAdLoader(placementId, placementName, it)
+            loader.load(purchaseListener, force)
+            sessions[placementId] = loader
+        } ?: AppLog.log(StringTable.StringDecoder.decode("", ""))
+    }
+
+    fun showOrLoad(placementId: String, placement: String) {
+        if (StringTable.StringDecoder.decode("", "") == placementId) {
+            SplashManager.reloadWithPosition(placement)
+        } else {
+            if (sessions.contains(placementId)) {
+                sessions[placementId]?.updatePlacement(placement)
+            } else {
+                loadAd(true, placementId, placement)
+            }
+        }
+    }
+
+    // 按 type 分发到对应的统计方法
+    fun dispatchAd(
+        type: String?,
+        typeName: String,
+        eventType: EventType,
+        value: Float? = 0f,
+        number: Int? = 0,
+        extra: String? = StringTable.StringDecoder.decode("", "")
+    ) {
+        when (type) {
+            StringTable.StringDecoder.decode("", "") -> TrackingHelper.trackAdEvent(
+                eventType,
+                value,
+                number,
+                extra,
+                StringResolver.typeIdOf(typeName)
+            )
+
+            StringTable.StringDecoder.decode("", "") -> TrackingHelper.trackActionEvent(
+                eventType,
+                value,
+                number,
+                extra,
+                StringResolver.typeIdOf(typeName)
+            )
+
+            StringTable.StringDecoder.decode("", "") -> TrackingHelper.trackPageEvent(
+                eventType,
+                value,
+                number,
+                extra,
+                StringResolver.typeIdOf(typeName)
+            )
+
+            StringTable.StringDecoder.decode("", "") -> TrackingHelper.trackTypedEventWithCode(
+                eventType,
+                value,
+                number,
+                extra,
+                StringResolver.typeIdOf(typeName)
+            )
+
+            StringTable.StringDecoder.decode("", "") -> TrackingHelper.trackSimpleEvent(eventType)
+        }
+    }
+
+}

@@ -1,0 +1,157 @@
+package ad.splash
+
+import StringTable.StringDecoder
+import ad.control.AdEventForwarder
+import ad.control.AdController
+import ad.control.AdManager
+import android.os.CountDownTimer
+import app.ad.loader.AppLog
+import app.ad.loader.ThreadUtil
+import com.example.ad_lib.ad.SplashManager
+import com.example.ad_lib.sdk.bean.AdConfigBean
+
+class SplashAdLoader(
+    private val placementId: String,
+    private var placementName: String,
+    private val config: AdConfigBean?
+) {
+
+    private var adLoader: AdTask? = null
+    private var bidPrice = 0.0
+    private var loading = false
+    private var callback: AdEventListener? = null
+    private var timedOut = false
+
+    fun isAdReady(): Boolean {
+        return adLoader?.isReady() == true
+    }
+
+    fun load(listener: AdEventForwarder, showOnLoad: Boolean) {
+        loading = showOnLoad
+        callback = listener
+        val adKey = config?.business
+        if (adKey == null) {
+            if (showOnLoad) {
+                listener.onAdFail(999999, StringDecoder.decode("", ""), placementName)
+            } else {
+                AdEventListener.reportCachedChange(
+                    listener,
+                    999999,
+                    StringDecoder.decode("", ""),
+                    4
+                )
+            }
+            AppLog.log(StringDecoder.decode("", ""))
+        } else {
+            val cacheId = config?.adPosition
+            val adProvider = AdController.loadedSdks[adKey]
+            if (adProvider == null) {
+                if (showOnLoad) {
+                    listener.onAdFail(999999, StringDecoder.decode("", "") + adKey, placementName)
+                } else {
+                    AdEventListener.reportCachedChange(listener, 999999, StringDecoder.decode("", "") + adKey, 4)
+                }
+                AppLog.log(StringDecoder.decode("", "") + adKey)
+            } else {
+                adLoader = adProvider.setSlotId(placementId)
+                val reporter = AdEventReporter(adKey, this, listener)
+                if (showOnLoad) {
+                    scheduleTimeout()
+                }
+                adLoader?.load(cacheId!!, reporter)
+            }
+        }
+    }
+
+    fun updatePlacement(name: String) {
+        placementName = name
+        if (isAdReady()) {
+            loading = false
+            timeoutTimer?.cancel()
+            adLoader?.show(name)
+        } else {
+            scheduleTimeout()
+            loading = true
+            adLoader?.close()
+        }
+    }
+
+    var timeoutTimer: TimeoutTimer? = null
+
+    fun markTimedOut() {
+        timedOut = true
+    }
+
+    fun scheduleTimeout() {
+        ThreadUtil.post { startTimeout(this) }
+    }
+
+
+    companion object {
+        fun startTimeout(loader: SplashAdLoader) {
+            loader.timedOut = false
+            loader.timeoutTimer?.cancel()
+            val timer = TimeoutTimer(loader)
+            loader.timeoutTimer = timer
+            timer.start()
+        }
+
+        fun cancelTimeout(loader: SplashAdLoader) {
+            loader.timeoutTimer?.cancel()
+        }
+
+        fun setBidPrice(loader: SplashAdLoader, price: Double) {
+            loader.bidPrice = price
+        }
+
+        fun getAdLoader(loader: SplashAdLoader): AdTask? {
+            return loader.adLoader
+        }
+
+        fun getPlacementId(loader: SplashAdLoader): String {
+            return loader.placementId
+        }
+
+        fun getPlacementName(loader: SplashAdLoader): String {
+            return loader.placementName
+        }
+
+        fun getBidPrice(loader: SplashAdLoader): Double {
+            return loader.bidPrice
+        }
+
+        fun getCallback(loader: SplashAdLoader): AdEventListener? {
+            return loader.callback
+        }
+
+        fun isLoading(loader: SplashAdLoader): Boolean {
+            return loader.loading
+        }
+
+        fun stopLoading(loader: SplashAdLoader) {
+            loader.loading = false
+        }
+    }
+
+
+    // Reports a failure when the ad has not arrived within ten seconds.
+    class TimeoutTimer(
+        val loader: SplashAdLoader
+    ) : CountDownTimer(10000L, 1000L) {
+
+        override fun onFinish() {
+            stopLoading(loader)
+            loader.markTimedOut()
+            val cb = getCallback(loader)
+            if (cb != null) {
+                cb.onAdFail(999999, StringDecoder.decode("", ""), getPlacementName(loader))
+            }
+            AdManager.dismissDialogLater()
+            if (getPlacementName(loader) == StringDecoder.decode("", "")) {
+                SplashManager.showAdAt(true, StringDecoder.decode("", ""))
+            }
+        }
+
+        override fun onTick(remaining: Long) {}
+    }
+}

@@ -1,0 +1,132 @@
+package app.ads
+
+import ad.control.AdManager
+import ad.splash.AdEventListener
+import ad.splash.AdLoader
+import android.text.TextUtils
+import app.ad.loader.AdEventType
+import app.ad.loader.TrackingHelper
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import strings.StringTable
+import java.util.Date
+
+class AppOpenAdManager : AdLoader() {
+    private var ad: AppOpenAd? = null
+    private var loadTimeMillis: Long = 0L
+
+    override fun show(slotId: String) {
+        val currentActivity = AdManager.getActivityRef().get() ?: return
+
+        if (!isAdAvailable()) {
+            return
+        }
+
+        ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                this@AppOpenAdManager.ad = null
+                this@AppOpenAdManager.listener?.onAdDismissed(true, slotId)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                this@AppOpenAdManager.ad = null
+                this@AppOpenAdManager.listener?.onAdShowFailed(error.code, error.message, slotId)
+            }
+
+            override fun onAdShowedFullScreenContent() {}
+
+            override fun onAdImpression() {
+                this@AppOpenAdManager.listener?.onAdImpression(slotId)
+            }
+
+            override fun onAdClicked() {
+                this@AppOpenAdManager.listener?.onAdClicked(slotId)
+            }
+        }
+
+        ad?.show(currentActivity)
+    }
+
+    // A loaded ad is considered usable for four hours.
+    override fun isAdAvailable(): Boolean {
+        return ad != null && Date().time - loadTimeMillis < 14400000L
+    }
+
+    override fun load(slot: String?, listener: AdEventListener?) {
+        if (TextUtils.isEmpty(slot)) {
+            AdEventListener.AdCallbackHelper.notifyListener(listener, null, null, 7)
+            TrackingHelper.trackTypedEventWithDefaults(
+                AdEventType.LOAD_ERROR,
+                null,
+                999999,
+                StringTable.decode("", ""),
+                null,
+                18
+            )
+            return
+        }
+
+        markStart(System.currentTimeMillis())
+        setSlotId(slot)
+        setListener(listener)
+
+        val adRequest = AdRequest.Builder().build()
+
+        val builder = AdManager.getApplication()
+
+        AppOpenAd.load(builder, slot!!, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdLoaded(ad: AppOpenAd) {
+                this@AppOpenAdManager.ad = ad
+
+                this@AppOpenAdManager.ad?.setOnPaidEventListener { adValue: AdValue ->
+                    logPaidEvent(this@AppOpenAdManager, adValue)
+                }
+
+                this@AppOpenAdManager.loadTimeMillis = Date().time
+                listener?.onAdLoaded(this@AppOpenAdManager, this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis()))
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                listener?.onAdLoadFailed(
+                    error.code, error.message,
+                    this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis())
+                )
+            }
+        })
+
+        listener?.onLoadRequested()
+    }
+
+    private fun logPaidEvent(adManager: AppOpenAdManager, adValue: AdValue) {
+        val substring = StringTable.decode("", "")
+        TrackingHelper.trackNumericEvent(
+            (adValue.valueMicros.toDouble() / 1.0E6) * 1000.0,
+            4,
+            substring,
+            StringTable.decode("", "")
+        )
+        MobileAdsInitializer.logAdRevenue(adValue)
+
+        val appOpenAd = adManager.ad
+
+        val responseInfo = appOpenAd?.getResponseInfo()?.getLoadedAdapterResponseInfo()
+
+        val adRevenue = AdjustAdRevenue(StringTable.decode("", ""))
+
+        adRevenue.setRevenue(adValue.valueMicros.toDouble() / 1.0E6, adValue.currencyCode)
+
+        val str =
+            responseInfo?.getAdSourceName() ?: StringTable.decode("", "")
+        adRevenue.setAdRevenueNetwork(str)
+        Adjust.trackAdRevenue(adRevenue)
+    }
+
+    override fun clear() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.ad_lib.sdk.bean
+
+import StringTable.StringDecoder
+
+class WCardAdSize(
+    var width: Int,
+    var height: Int,
+    var sizeName: String
+) {
+
+    companion object{
+        val SIZE640X360 = WCardAdSize(640,360,StringDecoder.decode("", ""))
+        val SIZE300X250 = WCardAdSize(300,250,StringDecoder.decode("", ""))
+    }
+}
