@@ -5,7 +5,7 @@ import app.ad.loader.AppLog
 import app.ad.loader.JsonMapper
 import app.ad.loader.ThreadUtil
 import app.ad.loader.TrackingHelper
-import codec.StringDecoder
+import StringTable.StringDecoder
 
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.bean.NativeIdBean
@@ -79,6 +79,8 @@ object RemoteConfig {
     fun getRefreshInterval(): Int = refreshInterval
 
     fun getSplashDuration(): Int = splashDuration
+
+    fun getLogSwitch(): Int = splashDuration
 
     fun getRatioList(): ArrayList<Int>? {
         if (ratioList == null) {
@@ -335,7 +337,7 @@ object RemoteConfig {
                 splashDuration = 0
                 e.printStackTrace()
             }
-            TrackingHelper.configureLogging()
+            TrackingHelper.applyLogSetting()
         }
     }
 
@@ -398,7 +400,7 @@ object RemoteConfig {
         }
 
         val adConfig = AdManager.loadConfig()
-        val requestConfig = adConfig?.getRequestConfig()
+        val requestConfig = adConfig?.requestConfig
         if (requestConfig == null) {
             return
         }

@@ -14,7 +14,7 @@ import app.ad.loader.TrackingHelper
 import app.ad.loader.VibrationHelper
 import app.billing.PurchaseManager
 import app.facebook.FacebookLogin
-import cipher.StringCipher
+import StringTable.StringDecoder as StringCipher
 import network.NetworkMonitor
 import review.InAppReviewHelper
 import ui.LoadingDialog
@@ -66,7 +66,8 @@ object AdManager {
     var canShowAds = false
 
     private var adjustReady = false
-    private var callBack: WCommercialSDKCallBack? = null
+    @JvmField
+    var callBack: WCommercialSDKCallBack? = null
 
     @JvmField
     var loadingDialog: LoadingDialog? = null
@@ -257,7 +258,7 @@ object AdManager {
         placementId: String
     ) {
         showLoadingDialogLater()
-        PurchaseManager.subscribe(activity, placementId)
+        PurchaseManager.purchase(activity, placementId)
     }
 
     @JvmStatic
@@ -367,7 +368,7 @@ object AdManager {
 
     @JvmStatic
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val fbManager = FacebookLogin.getCallbackManager()
+        val fbManager = FacebookLogin.callbackManager
         if (fbManager != null) fbManager.onActivityResult(requestCode, resultCode, data)
         ShareHelper.onActivityResult(requestCode, resultCode, data)
     }
@@ -375,7 +376,7 @@ object AdManager {
     @JvmStatic
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<String?>,
         grantResults: IntArray
     ) {
         if (999 == requestCode) {
@@ -440,7 +441,7 @@ object AdManager {
     @JvmStatic
     fun scheduleIntent(activity: Activity, intent: Intent) {
         pendingIntent = intent
-        ThreadUtil.mainHandler.postDelayed(
+        ThreadUtil.handler.postDelayed(
             Runnable { requestNotificationPermission(activity) },
             1800L
         )
@@ -524,7 +525,7 @@ object AdManager {
                 StringCipher.decode("", "")
             )
         } else {
-            if (AdSdkAdapter.isInitialized) {
+            if (AdSdkAdapter.initialized) {
                 AppLog.logWithTag(
                     AppLog.TAG,
                     StringCipher.decode(
@@ -754,7 +755,7 @@ object AdManager {
 
     @JvmStatic
     fun showAdPlacement(activity: Activity, placementId: String) {
-        PurchaseManager.purchase(activity, placementId)
+        PurchaseManager.subscribe(activity, placementId)
     }
 
     @JvmStatic
@@ -821,8 +822,8 @@ object AdManager {
         val environmentType = StringCipher.decode("", "")
         val appToken = ajConfig.token.trim().toString()
         val adjustConfig = AdjustConfig(getApplication(), appToken, environmentType)
-        if (ajConfig.key.size == 5) {
-            val keyArray = ajConfig.key
+        if (ajConfig.key?.size == 5) {
+            val keyArray = ajConfig.key!!
             adjustConfig.setAppSecret(
                 keyArray[0].toLong(),
                 keyArray[1].toLong(),
@@ -879,7 +880,7 @@ object AdManager {
         PreferenceStore.getInstance().setInt(0, PreferenceStore.buildInfoKey)
         val loaded = StringCipher.decode("", "")
         AppLog.logWithTag(AppLog.TAG, loaded)
-        RemoteConfig.refresh()
+        RemoteConfig.fetchRemoteConfig()
     }
 
     private fun onAttributionChanged(attribution: AdjustAttribution?) {

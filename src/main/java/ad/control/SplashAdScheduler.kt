@@ -9,26 +9,26 @@ import com.example.ad_lib.ad.SplashManager
 
 object SplashAdScheduler {
 
-    private val sessions = mutableMapOf<String, SplashAdLoader>()
+    internal val sessions = mutableMapOf<String, SplashAdLoader>()
 
     init {
         scheduleCheck()
     }
 
-    private fun checkAutoShow() {
+    fun checkAutoShow() {
 
         //是否支持该广告
-        val support = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val support = AdController.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
         //是否已经加载过
         val isLoaded = sessions.contains(StringTable.StringDecoder.decode("", ""))
         if (support && !isLoaded) {
             //查找广告配置
-            val adConfigBean = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            val adConfigBean = AdController.adConfigs[StringTable.StringDecoder.decode("", "")]
             //是否有SDK已经准备完毕
-            val sdkLoaded = AdConfigStore.loadedSdks.containsKey(adConfigBean?.business)
+            val sdkLoaded = AdController.loadedSdks.containsKey(adConfigBean?.business)
             if (sdkLoaded) {
                 //该SDK是否已准备完毕
-                val provider = AdConfigStore.loadedSdks[adConfigBean?.business]
+                val provider = AdController.loadedSdks[adConfigBean?.business]
                 if (provider?.isAvailable() == true) loadAd(
                     false,
                     StringTable.StringDecoder.decode("", ""),
@@ -36,16 +36,16 @@ object SplashAdScheduler {
                 )
             }
         }
-        val support1 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val support1 = AdController.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
         val isLoaded1 = sessions.contains(StringTable.StringDecoder.decode("", ""))
         if (support1 && !isLoaded1) {
             //查找广告配置
-            val adConfigBean1 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            val adConfigBean1 = AdController.adConfigs[StringTable.StringDecoder.decode("", "")]
             //是否有SDK已经准备完毕
-            val sdkLoaded1 = AdConfigStore.loadedSdks.containsKey(adConfigBean1?.business)
+            val sdkLoaded1 = AdController.loadedSdks.containsKey(adConfigBean1?.business)
             if (sdkLoaded1) {
                 //该SDK是否已准备完毕
-                val provider1 = AdConfigStore.loadedSdks[adConfigBean1?.business]
+                val provider1 = AdController.loadedSdks[adConfigBean1?.business]
                 if (provider1?.isAvailable() == true) loadAd(
                     false,
                     StringTable.StringDecoder.decode("", ""),
@@ -54,16 +54,16 @@ object SplashAdScheduler {
             }
         }
 
-        val support2 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val support2 = AdController.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
         val isLoaded2 = sessions.contains(StringTable.StringDecoder.decode("", ""))
         if (support2 && !isLoaded2) {
             //查找广告配置
-            val adConfigBean2 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            val adConfigBean2 = AdController.adConfigs[StringTable.StringDecoder.decode("", "")]
             //是否有SDK已经准备完毕
-            val sdkLoaded2 = AdConfigStore.loadedSdks.containsKey(adConfigBean2?.business)
+            val sdkLoaded2 = AdController.loadedSdks.containsKey(adConfigBean2?.business)
             if (sdkLoaded2) {
                 //该SDK是否已准备完毕
-                val provider2 = AdConfigStore.loadedSdks[adConfigBean2?.business]
+                val provider2 = AdController.loadedSdks[adConfigBean2?.business]
                 if (provider2?.isAvailable() == true) loadAd(
                     false,
                     StringTable.StringDecoder.decode("", ""),
@@ -72,16 +72,16 @@ object SplashAdScheduler {
             }
         }
 
-        val support3 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val support3 = AdController.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
         val isLoaded3 = sessions.contains(StringTable.StringDecoder.decode("", ""))
         if (support3 && !isLoaded3) {
             //查找广告配置
-            val adConfigBean3 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            val adConfigBean3 = AdController.adConfigs[StringTable.StringDecoder.decode("", "")]
             //是否有SDK已经准备完毕
-            val sdkLoaded3 = AdConfigStore.loadedSdks.containsKey(adConfigBean3?.business)
+            val sdkLoaded3 = AdController.loadedSdks.containsKey(adConfigBean3?.business)
             if (sdkLoaded3) {
                 //该SDK是否已准备完毕
-                val provider3 = AdConfigStore.loadedSdks[adConfigBean3?.business]
+                val provider3 = AdController.loadedSdks[adConfigBean3?.business]
                 if (provider3?.isAvailable() == true) loadAd(
                     false,
                     StringTable.StringDecoder.decode("", ""),
@@ -90,16 +90,16 @@ object SplashAdScheduler {
             }
         }
 
-        val support4 = AdConfigStore.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
+        val support4 = AdController.adConfigs.contains(StringTable.StringDecoder.decode("", ""))
         val isLoaded4 = sessions.contains(StringTable.StringDecoder.decode("", ""))
         if (support4 && !isLoaded4) {
             //查找广告配置
-            val adConfigBean4 = AdConfigStore.adConfigs[StringTable.StringDecoder.decode("", "")]
+            val adConfigBean4 = AdController.adConfigs[StringTable.StringDecoder.decode("", "")]
             //是否有SDK已经准备完毕
-            val sdkLoaded4 = AdConfigStore.loadedSdks.containsKey(adConfigBean4?.business)
+            val sdkLoaded4 = AdController.loadedSdks.containsKey(adConfigBean4?.business)
             if (sdkLoaded4) {
                 //该SDK是否已准备完毕
-                val provider4 = AdConfigStore.loadedSdks[adConfigBean4?.business]
+                val provider4 = AdController.loadedSdks[adConfigBean4?.business]
                 if (provider4?.isAvailable() == true) loadAd(
                     false,
                     StringTable.StringDecoder.decode("", ""),
@@ -139,7 +139,7 @@ object SplashAdScheduler {
 
     private fun loadAd(force: Boolean, placementId: String, placementName: String) {
         val purchaseListener = PurchaseListener(placementId)
-        AdConfigStore.adConfigs[placementId]?.also {
+        AdController.adConfigs[placementId]?.also {
             val loader = SplashAdLoader(placementId, placementName, it)
             loader.load(purchaseListener, force)
             sessions[placementId] = loader
@@ -159,6 +159,7 @@ object SplashAdScheduler {
     }
 
     // 按 type 分发到对应的统计方法
+    @JvmStatic @JvmOverloads
     fun dispatchAd(
         type: String?,
         typeName: String,

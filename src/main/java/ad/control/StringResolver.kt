@@ -24,7 +24,7 @@ object StringResolver {
     // -----------------------------
     // 根据字符串返回事件 typeId
     // -----------------------------
-    fun typeIdOf(s: String): Int = when (s) {
+    @JvmStatic fun typeIdOf(s: String): Int = when (s) {
         defaultType -> 1
         typeTwo -> 2
         typeThree -> 3

@@ -59,17 +59,13 @@ object AdSdkAdapter : AdProvider() {
         }
     }
 
-    override val splash: AdTask
-        get() = BannerAds()
+    override fun getSplash(): AdTask = BannerAds()
 
-    override val banner: AdTask
-        get() = InterstitialAdapter()
+    override fun getBanner(): AdTask = InterstitialAdapter()
 
-    override val interstitial: AdTask
-        get() = RewardedVideoAds()
+    override fun getInterstitial(): AdTask = RewardedVideoAds()
 
-    override val isAvailable: Boolean
-        get() = initialized
+    override fun isAvailable(): Boolean = initialized
 
     override fun preload() {}
 

@@ -1,6 +1,6 @@
 package ad.sdk
 
-import ad.util.StringDecoder
+import StringTable.StringDecoder
 import ad.control.AdManager
 import ad.splash.AdEventListener
 import ad.splash.AdState

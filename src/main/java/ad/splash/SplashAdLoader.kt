@@ -19,7 +19,7 @@ class SplashAdLoader(
     private var adLoader: AdTask? = null
     private var bidPrice = 0.0
     private var loading = false
-    private var callback: AdEventListener? = null
+    private var callback: AdEventForwarder? = null
     private var timedOut = false
 
     fun isAdReady(): Boolean {
@@ -34,11 +34,9 @@ class SplashAdLoader(
             if (showOnLoad) {
                 listener.onAdFail(999999, StringDecoder.decode("", ""), placementName)
             } else {
-                AdEventListener.reportCachedChange(
-                    listener,
+                listener.reportBid(
                     999999,
                     StringDecoder.decode("", ""),
-                    4
                 )
             }
             AppLog.log(StringDecoder.decode("", ""))
@@ -49,7 +47,7 @@ class SplashAdLoader(
                 if (showOnLoad) {
                     listener.onAdFail(999999, StringDecoder.decode("", "") + adKey, placementName)
                 } else {
-                    AdEventListener.reportCachedChange(listener, 999999, StringDecoder.decode("", "") + adKey, 4)
+                    listener.reportBid(999999, StringDecoder.decode("", "") + adKey)
                 }
                 AppLog.log(StringDecoder.decode("", "") + adKey)
             } else {
@@ -120,7 +118,7 @@ class SplashAdLoader(
             return loader.bidPrice
         }
 
-        fun getCallback(loader: SplashAdLoader): AdEventListener? {
+        fun getCallback(loader: SplashAdLoader): AdEventForwarder? {
             return loader.callback
         }
 

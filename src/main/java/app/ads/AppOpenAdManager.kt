@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import strings.StringTable
+import StringTable.StringDecoder as StringTable
 import java.util.Date
 
 class AppOpenAdManager : AdLoader() {
@@ -31,22 +31,22 @@ class AppOpenAdManager : AdLoader() {
         ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 this@AppOpenAdManager.ad = null
-                this@AppOpenAdManager.listener?.onAdDismissed(true, slotId)
+                this@AppOpenAdManager.listener?.onClosed(true, slotId)
             }
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 this@AppOpenAdManager.ad = null
-                this@AppOpenAdManager.listener?.onAdShowFailed(error.code, error.message, slotId)
+                this@AppOpenAdManager.listener?.onShowCallback(error.code, error.message, slotId)
             }
 
             override fun onAdShowedFullScreenContent() {}
 
             override fun onAdImpression() {
-                this@AppOpenAdManager.listener?.onAdImpression(slotId)
+                this@AppOpenAdManager.listener?.onShown(slotId)
             }
 
             override fun onAdClicked() {
-                this@AppOpenAdManager.listener?.onAdClicked(slotId)
+                this@AppOpenAdManager.listener?.onClicked(slotId)
             }
         }
 
@@ -60,14 +60,11 @@ class AppOpenAdManager : AdLoader() {
 
     override fun load(slot: String?, listener: AdEventListener?) {
         if (TextUtils.isEmpty(slot)) {
-            AdEventListener.AdCallbackHelper.notifyListener(listener, null, null, 7)
+            listener?.onLoadError()
             TrackingHelper.trackTypedEventWithDefaults(
                 AdEventType.LOAD_ERROR,
-                null,
-                999999,
-                StringTable.decode("", ""),
-                null,
-                18
+                code = 999999,
+                msg = StringTable.decode("", "")
             )
             return
         }
@@ -89,18 +86,18 @@ class AppOpenAdManager : AdLoader() {
                 }
 
                 this@AppOpenAdManager.loadTimeMillis = Date().time
-                listener?.onAdLoaded(this@AppOpenAdManager, this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis()))
+                listener?.onLoaded(this@AppOpenAdManager, this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis()))
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                listener?.onAdLoadFailed(
+                listener?.onLoadError(
                     error.code, error.message,
                     this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis())
                 )
             }
         })
 
-        listener?.onLoadRequested()
+        listener?.onLoadStarted()
     }
 
     private fun logPaidEvent(adManager: AppOpenAdManager, adValue: AdValue) {

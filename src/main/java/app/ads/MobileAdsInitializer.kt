@@ -7,14 +7,14 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import app.ad.loader.AppLog
-import app.ad.loader.PrefsStore
+import app.ad.loader.PreferenceStore
 import app.ad.loader.TrackingHelper
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import strings.StringTable
+import StringTable.StringDecoder as StringTable
 
 object MobileAdsInitializer : AdProvider() {
 
@@ -58,7 +58,7 @@ object MobileAdsInitializer : AdProvider() {
     // Reports the paid event to Firebase and accumulates revenue until it reaches 0.01.
     @JvmStatic
     fun logAdRevenue(adValue: AdValue) {
-        val prefsStore = PrefsStore.getInstance()
+        val prefsStore = PreferenceStore.getInstance()
 
         val firebaseAnalytics = Firebase.analytics
         val bundle = Bundle()

@@ -5,7 +5,7 @@ import app.ad.loader.AppLog
 import app.ad.loader.PreferenceStore
 import app.ad.loader.ToastHelper
 import app.ad.loader.TrackingHelper
-import app.strings.StringDecoder
+import StringTable.StringDecoder
 
 import android.app.Activity
 import android.app.Application
@@ -31,8 +31,8 @@ object PurchaseManager {
 
     private var initialized = false
 
-    private val nonConsumablePurchases = ArrayList<PurchaseInfo>()
-    private val subscriptionPurchases = ArrayList<PurchaseInfo>()
+    internal val nonConsumablePurchases = ArrayList<PurchaseInfo>()
+    internal val subscriptionPurchases = ArrayList<PurchaseInfo>()
 
     fun init(application: Application, gpConfig: GpConfig?) {
         if (gpConfig == null) {
@@ -103,11 +103,11 @@ object PurchaseManager {
                     fetchedProducts.forEach {
                         AppLog.logWithTag(
                             StringDecoder.decode("", ""),
-                            StringDecoder.decode("", "") + it.product
-                                    + StringDecoder.decode("", "") + it.skuProductType
+                            StringDecoder.decode("", "") + it?.product
+                                    + StringDecoder.decode("", "") + it?.skuProductType
                         )
                     }
-                    AdManager.callBack?.onProductsFetched(fetchedProducts)
+                    AdManager.callBack?.onProductsFetched(fetchedProducts.filterNotNull())
 
                 }
 
@@ -146,7 +146,7 @@ object PurchaseManager {
             }
             override fun onPurchasedProductsFetched(
                 productType: ProductType,
-                purchaseList: List<PurchaseInfo>
+                purchaseList: MutableList<PurchaseInfo>
             ) {
                 when (productType) {
                     ProductType.SUBS -> {
@@ -166,7 +166,7 @@ object PurchaseManager {
                         }
                     }
                     ProductType.INAPP -> {
-                        nonConsumableIds.clear()
+                        nonConsumablePurchases.clear()
                         AppLog.logWithTag(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") + purchaseList.size
@@ -290,6 +290,16 @@ object PurchaseManager {
         billingClient.refresh()
     }
 
+    fun release() {
+        if (!initialized) {
+            return
+        }
+        billingClient.release()
+        fetchedProducts.clear()
+        fetchStatus.clear()
+        initialized = false
+    }
+
 
 
     fun reportRevenue(purchaseInfo: PurchaseInfo){
@@ -328,15 +338,15 @@ object PurchaseManager {
 
     }
 
-    private val fetchedProducts = ArrayList<ProductInfo>()
+    internal val fetchedProducts = ArrayList<ProductInfo?>()
     private val fetchStatus = HashMap<String,Boolean>()
 
     // Refuses to go on unless one of the configured entries matches this app
     private fun validateProductIds(){
-        AdManager.fools?.let {
+        AdManager.getFools()?.let {
             var have = false
             for (fool in it){
-                if (FoolTools.isYou(AdManager.application,fool.trim())){
+                if (FoolTools.isYou(AdManager.getApplication(),fool.trim())){
                     have = true
                     break
                 }

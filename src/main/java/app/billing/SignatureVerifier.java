@@ -14,7 +14,7 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import strings.StringDecoder;
+import StringTable.StringDecoder;
 
 public final class SignatureVerifier {
     public static final String logTag = StringDecoder.decode("", "");

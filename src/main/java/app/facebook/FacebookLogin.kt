@@ -35,20 +35,20 @@ object FacebookLogin {
             info.avatarUrl = obj ?: ""
             AdManager.callBack?.onFbSuccess(info)
             val jsonStr: String = JsonMapper.toJson(info)
-            PreferenceStore.getInstance()[StringTable.StringDecoder.decode(
+            PreferenceStore.getInstance().setString(StringTable.StringDecoder.decode(
                 "",
                 ""
-            )] = jsonStr
+            ), jsonStr)
         }
 
          // The avatar lookup failed; the profile is still reported without it
          override fun onFailure() {
             AdManager.callBack?.onFbSuccess(info)
             val jsonStr: String = JsonMapper.toJson(info)
-            PreferenceStore.getInstance()[StringTable.StringDecoder.decode(
+            PreferenceStore.getInstance().setString(StringTable.StringDecoder.decode(
                 "",
                 ""
-            )] = jsonStr
+            ), jsonStr)
         }
     }
 

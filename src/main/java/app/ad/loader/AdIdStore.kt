@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
 object AdIdStore {
 
 
-    private var advertisingId: String? = null
+    @JvmField
+    var advertisingId: String? = null
 
     fun getAdvertisingId(): String? {
         return advertisingId

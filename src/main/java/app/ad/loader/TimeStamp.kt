@@ -7,6 +7,7 @@ import java.time.format.DateTimeFormatter
 object TimeStamp {
     val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern(StringDecoder.decode("", ""))
 
+    @JvmStatic
     fun currentTimestamp(): String {
         return LocalDateTime.now().format(formatter)
     }

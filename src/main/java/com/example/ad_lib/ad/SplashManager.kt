@@ -1,6 +1,6 @@
 package com.example.ad_lib.ad
 
-import strings.StringDecoder
+import StringTable.StringDecoder
 import ad.control.AdManager
 import ad.control.SplashAdScheduler
 import ad.control.StringResolver
@@ -31,8 +31,8 @@ object SplashManager : LifecycleObserver {
     private var adShowing = false
     private var requestBlocked = false
     private var attributionPending = false
-    private var configIncomplete = false
-    private var loadStartTime: Long = 0
+    var configIncomplete = false
+    var loadStartTime: Long = 0
 
     fun clearLoader() {
         loader = null
@@ -42,7 +42,7 @@ object SplashManager : LifecycleObserver {
         requestBlocked = blocked
     }
 
-    fun isLoaderReady(): Boolean = loader?.isAdAvailable == true
+    fun isLoaderReady(): Boolean = loader?.isAdAvailable() == true
 
     /** 归因锁：Adjust 归因尚未就绪时置位 */
     fun isAttributionPending(): Boolean = attributionPending
@@ -92,7 +92,7 @@ object SplashManager : LifecycleObserver {
         val splashIndex: Int = PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""))
         val splashIndexNum = splashIndex % splashAdUnits.size
         PreferenceStore.getInstance().setInt(splashIndex + 1, StringDecoder.decode("", ""))
-        val adUnitId = splashAdUnits[splashIndexNum].getSplashId()
+        val adUnitId = splashAdUnits[splashIndexNum].splashId
         if (TextUtils.isEmpty(adUnitId)) {
             AppLog.log(StringDecoder.decode("", ""))
             TrackingHelper.trackTypedEventWithDefaults(AdEventType.ERROR, code = 999999, msg = StringDecoder.decode("", ""))
@@ -100,14 +100,14 @@ object SplashManager : LifecycleObserver {
         }
         AppLog.log(StringDecoder.decode("", "") + adUnitId)
         AppOpenAdManager().also { loader = it }.load(adUnitId.trim(), object : AdEventListener {
-            override fun onLoadFailed(errorCode: Int?, errorMsg: String?, valueMicros: Float?) {
+            override fun onLoadError(errorCode: Int?, errorMsg: String?, valueMicros: Float?) {
                 splashRequested = false
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", "") + errorCode + StringDecoder.decode("", "") + errorMsg)
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.ERROR, code = errorCode, msg = errorMsg)
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.REVENUE, valueMicros)
             }
 
-            override fun onAdShown(adType: String?) {
+            override fun onShown(adType: String?) {
                 adShowing = true
                 var impCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.buildInfoValue)
                 PreferenceStore.getInstance().setInt(++impCount, PreferenceStore.buildInfoValue)
@@ -122,7 +122,7 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onShowFailed(errorCode: Int?, errorMsg: String?, adType: String?) {
+            override fun onShowCallback(errorCode: Int?, errorMsg: String?, adType: String?) {
                 AppLog.log(StringDecoder.decode("", "") + errorCode + StringDecoder.decode("", "") + errorMsg)
                 clearLoader()
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.FAILED, code = errorCode, msg = errorMsg)
@@ -137,17 +137,17 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onAdLoaded(msg: String?) {
+            override fun onClicked(msg: String?) {
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.LOADED)
             }
 
-            override fun onAdDismissed(msg: String?) {
+            override fun onRewarded(msg: String?) {
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.DISMISS)
             }
 
-            override fun onAdPaid(adValue: AdTask, microsValue: Float?) {
+            override fun onLoaded(adValue: AdTask, microsValue: Float?) {
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", "") + microsValue + StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.IMPRESSION, microsValue)
                 if (splashRequested) {
@@ -155,12 +155,12 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onAdClicked() {
+            override fun onLoadStarted() {
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.CLICK)
             }
 
-            override fun onAdClosed(rewardGranted: Boolean, adType: String?) {
+            override fun onClosed(rewardGranted: Boolean, adType: String?) {
                 AppLog.log(StringDecoder.decode("", ""))
                 clearLoader()
                 adShowing = false
@@ -177,7 +177,7 @@ object SplashManager : LifecycleObserver {
         })
     }
 
-    private fun evaluateSplashConfig() {
+    fun evaluateSplashConfig() {
         if (AdManager.hasStoredFlag()) {
             AppLog.log(StringDecoder.decode("", ""))
             TrackingHelper.trackTypedEventWithDefaults(AdEventType.ERROR, code = 999999, msg = StringDecoder.decode("", ""))
@@ -195,7 +195,7 @@ object SplashManager : LifecycleObserver {
         }
 
         val appOpenCount: Int = PreferenceStore.getInstance().getInt(StringDecoder.decode("", ""))
-        val adWeight = RemoteConfig.getAdWeight()
+        val adWeight = RemoteConfig.getAdWeights()
         configIncomplete = false
         // 配置至少4项：开关、前置次数、间隔、曝光上限，可选第5项
         if (adWeight != null && adWeight.size >= 4) {

@@ -59,7 +59,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
 
-            val context = AdManager.application
+            val context = AdManager.getApplication()
             val intent = AdManager.getPendingIntent()
 
             intent?.let {

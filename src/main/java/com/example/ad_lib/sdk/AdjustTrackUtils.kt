@@ -1,9 +1,9 @@
 package com.example.ad_lib.sdk
 
-import OooO00o.StringDecoder
-import OooO0O0.LogConfig
+import StringTable.StringDecoder
 import OooOOO0.GsonHolder
-import OooOOO0.AdLog
+import app.ad.loader.AppLog
+import ad.control.AdManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.gson.Gson
@@ -12,12 +12,12 @@ import com.google.gson.JsonSyntaxException
 
 object AdjustTrackUtils {
     fun trackEvent(adjustEvent: AdjustEvent?) {
-        if (!LogConfig.isInitialized) {
-            AdLog.log(AdLog.TAG, StringDecoder.decode("", ""))
+        if (!AdManager.initialized) {
+            AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
         }
 
         if (adjustEvent == null) {
-            AdLog.log(AdLog.TAG, StringDecoder.decode("", ""))
+            AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
             return
         }
         Adjust.trackEvent(adjustEvent)
@@ -35,6 +35,6 @@ object AdjustTrackUtils {
             e.printStackTrace()
             msg += "null"
         }
-        AdLog.log(AdLog.TAG, msg)
+        AppLog.logWithTag(AppLog.TAG, msg)
     }
 }

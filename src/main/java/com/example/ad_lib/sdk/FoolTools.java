@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk;
 
-import decoder.StringDecoder;
+import StringTable.StringDecoder;
 
 import android.content.Context;
 

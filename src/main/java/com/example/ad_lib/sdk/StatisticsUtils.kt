@@ -10,8 +10,8 @@ import java.util.Date
 
 object StatisticsUtils {
     fun getThinkingAnalyticsSDK(): ThinkingAnalyticsSDK? {
-        if (TrackingHelper.sdk == null) {
-            val context = AdManager.application
+        if (TrackingHelper.sdkInstance == null) {
+            val context = AdManager.getApplication()
             val config = AdManager.loadConfig()
             config?.thConfig?.let { TrackingHelper.init(AdManager.getApplication(), it) }
         }
@@ -19,7 +19,7 @@ object StatisticsUtils {
         if (!TrackingHelper.enabled){
             return null
         }else{
-            return TrackingHelper.sdk
+            return TrackingHelper.sdkInstance
         }
     }
 
@@ -34,7 +34,7 @@ object StatisticsUtils {
     fun trackEvent(key: String, jsonStr: String) {
         try {
             val jsonObject = JSONObject(jsonStr)
-            TrackingHelper.getInstance()?.track(key, jsonObject)
+            TrackingHelper.getSdk()?.track(key, jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -42,12 +42,12 @@ object StatisticsUtils {
 
     fun trackEvent(key: String) {
         val jsonObject = JSONObject()
-        TrackingHelper.getInstance()?.track(key, jsonObject)
+        TrackingHelper.getSdk()?.track(key, jsonObject)
     }
 
     fun trackUserProperty(jsonObject: JSONObject) {
         try {
-            TrackingHelper.getInstance()?.user_set(jsonObject)
+            TrackingHelper.getSdk()?.user_set(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -56,7 +56,7 @@ object StatisticsUtils {
     fun trackUserProperty(jsonStr: String) {
         try {
             val jsonObject = JSONObject(jsonStr)
-            TrackingHelper.getInstance()?.user_set(jsonObject)
+            TrackingHelper.getSdk()?.user_set(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -69,7 +69,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 
     fun trackLevelWin(level: Int) {
@@ -79,7 +79,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 
     fun trackLevelRevive(level: Int) {
@@ -89,7 +89,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 
     fun trackLevelProp(level: Int) {
@@ -99,7 +99,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 
     fun trackLevelStart(level: Int) {
@@ -109,7 +109,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 
     fun trackLevelRetry(level: Int) {
@@ -119,7 +119,7 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 
     fun trackLevelEnter(level: Int) {
@@ -129,6 +129,6 @@ object StatisticsUtils {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TrackingHelper.getInstance()?.track(StringDecoder.decode("", ""), jsonObject)
+        TrackingHelper.getSdk()?.track(StringDecoder.decode("", ""), jsonObject)
     }
 }

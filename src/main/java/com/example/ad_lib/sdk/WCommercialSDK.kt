@@ -2,7 +2,7 @@ package com.example.ad_lib.sdk
 
 import ads.RemoteConfig
 
-import codec.StringDecoder
+import StringTable.StringDecoder
 
 import ad.control.AdManager
 
@@ -39,7 +39,7 @@ object WCommercialSDK {
     }
 
     fun onDestroy() {
-        val timer: CountDownTimer? = AdManager.countDownTimer
+        val timer: CountDownTimer? = AdManager.timeoutTimer
         timer?.cancel()
         PurchaseManager.release()
         NetworkMonitor.release()
@@ -60,7 +60,7 @@ object WCommercialSDK {
 
     fun init(application: Application) {
         if (AdManager.isMainProcess(application)) {
-            AdManager.init(application)
+            AdManager.initSdks(application)
         } else {
             AppLog.log(
                 StringDecoder.decode(
@@ -186,7 +186,7 @@ object WCommercialSDK {
          * 获取GaId
          */
         get() {
-            if (!AdManager.isInitCompleted) {
+            if (!AdManager.initialized) {
                 AppLog.logWithTag(
                     AppLog.TAG,
                     StringDecoder.decode(
@@ -198,7 +198,7 @@ object WCommercialSDK {
             }
             if (TextUtils.isEmpty(AdIdStore.advertisingId)) {
                 AdIdStore.advertisingId =
-                    PreferenceStore.getInstance().prefs.getString(
+                    PreferenceStore.getInstance().preferences.getString(
                         StringDecoder.decode("", ""), null
                     )
             }
@@ -224,7 +224,7 @@ object WCommercialSDK {
      * 拉起FB进行登录
      */
     fun loginFB() {
-        if (!AdManager.isInitCompleted) {
+        if (!AdManager.initialized) {
             AppLog.logWithTag(
                 AppLog.TAG,
                 StringDecoder.decode(
@@ -234,7 +234,7 @@ object WCommercialSDK {
             )
             return
         }
-        val activity = AdManager.activityRef.get()
+        val activity = AdManager.getActivityRef().get()
         if (activity != null) {
             FacebookLogin.login(activity)
         }
@@ -246,7 +246,7 @@ object WCommercialSDK {
          */
         get() {
             val userInfo = PreferenceStore.getInstance()
-                .prefs.getString(StringDecoder.decode("", ""), null)
+                .preferences.getString(StringDecoder.decode("", ""), null)
             if (!TextUtils.isEmpty(userInfo)) {
                 return JsonMapper.fromJson(userInfo, FaceBookInfo::class.java)
             }
@@ -280,7 +280,7 @@ object WCommercialSDK {
      * 启动振动，单次振动
      */
     fun vibrate(milliseconds: Long) {
-        if (!AdManager.isInitCompleted) {
+        if (!AdManager.initialized) {
             AppLog.logWithTag(
                 AppLog.TAG,
                 StringDecoder.decode(
@@ -298,7 +298,7 @@ object WCommercialSDK {
      * 取消振动
      */
     fun vibrateCancel() {
-        if (!AdManager.isInitCompleted) {
+        if (!AdManager.initialized) {
             AppLog.logWithTag(
                 AppLog.TAG,
                 StringDecoder.decode(
@@ -328,7 +328,7 @@ object WCommercialSDK {
     }
 
     fun showMediationDebugger() {
-        AdManager.showMediationDebugger2()
+        AdManager.showMediationDebugger()
     }
 
     fun isSplashAdDisable(): Boolean {

@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import OooO00o.OooO00o_2
+import StringTable.StringDecoder as OooO00o_2
 
 data class ThinkingConfig(
     var app_id: String,
@@ -8,7 +8,7 @@ data class ThinkingConfig(
 
 ) {
     override fun toString(): String {
-        return OooO00o_2.OooO00o("", "") + app_id +
-                OooO00o_2.OooO00o("", "") + server_url + ")"
+        return OooO00o_2.decode("", "") + app_id +
+                OooO00o_2.decode("", "") + server_url + ")"
     }
 }

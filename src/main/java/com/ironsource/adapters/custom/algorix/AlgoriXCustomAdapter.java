@@ -1,6 +1,6 @@
 package com.ironsource.adapters.custom.algorix;
 
-import decoder.StringDecoder;
+import StringTable.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

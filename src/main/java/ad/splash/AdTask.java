@@ -1,0 +1,66 @@
+package ad.splash;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+
+// One ad of one kind: loads, shows and reports to its listener.
+public abstract class AdTask {
+    public String slotId;
+    public AdEventListener listener;
+    public long duration;
+    private AdState state = AdState.IDLE;
+    private CountDownTimer timer;
+
+    public abstract void load(String slotId, AdEventListener listener);
+
+    public abstract void show(String slotId);
+
+    public abstract void reload();
+
+    public abstract boolean isReady();
+
+    // Drops what is not ready and loads again (SplashAdLoader shows it once loaded).
+    public void close() {
+        reload();
+    }
+
+    public AdState getState() {
+        return state;
+    }
+
+    public void setState(AdState state) {
+        this.state = state;
+    }
+
+    // Starts the load timeout on the main thread; its expiry ends the load as an error.
+    public void startOnMainThread() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            cancelTimer();
+            timer = new CountDownTimer(10000L, 1000L) {
+                @Override
+                public void onTick(long remaining) {
+                }
+
+                @Override
+                public void onFinish() {
+                    setState(AdState.IDLE);
+                    if (listener != null) {
+                        listener.onLoadError(999999, null, msToSeconds(System.currentTimeMillis() - duration));
+                    }
+                }
+            };
+            timer.start();
+        });
+    }
+
+    public void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    public static Float msToSeconds(long ms) {
+        return ms / 1000f;
+    }
+}

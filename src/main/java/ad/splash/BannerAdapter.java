@@ -1,0 +1,18 @@
+package ad.splash;
+
+// A banner task: show puts the banner on screen, close removes it.
+public abstract class BannerAdapter extends AdTask {
+    public abstract void addBannerToActivity();
+
+    public abstract void showBanner(String slotId);
+
+    @Override
+    public void show(String slotId) {
+        showBanner(slotId);
+    }
+
+    @Override
+    public void close() {
+        addBannerToActivity();
+    }
+}

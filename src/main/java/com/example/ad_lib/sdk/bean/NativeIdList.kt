@@ -1,0 +1,4 @@
+package com.example.ad_lib.sdk.bean
+
+/** Rows of two strings, as the remote config lists them. */
+class NativeIdList : ArrayList<List<String>>()

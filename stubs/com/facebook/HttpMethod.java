@@ -1,0 +1,4 @@
+/* Stand-in for Facebook's Graph HTTP method. */
+package com.facebook;
+
+public enum HttpMethod { GET, POST }

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads' ResponseInfo: which ad source filled the ad. */
+package com.google.android.gms.ads;
+
+public class ResponseInfo {
+    private final AdapterResponseInfo loaded;
+
+    public ResponseInfo(AdapterResponseInfo loaded) { this.loaded = loaded; }
+
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() { return loaded; }
+}
