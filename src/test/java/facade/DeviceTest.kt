@@ -4,6 +4,7 @@ import ad.control.AdManager
 import android.net.ConnectivityManager
 import com.applovin.sdk.AppLovinSdk
 import com.example.ad_lib.sdk.WCommercialSDK
+import com.ironsource.mediationsdk.IronSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,10 +46,14 @@ class DeviceTest {
     }
 
     @Test
-    fun showMediationDebuggerOpensAppLovinsDebugger() {
-        Host.start()
+    fun debuggerAndActivityLifecycleReachTheirSdks() {
+        val (activity, _) = Host.start()
         WCommercialSDK.showMediationDebugger()
         assertEquals(1, AppLovinSdk.debuggerShown)
+        WCommercialSDK.onResume(activity)
+        assertTrue(IronSource.resumed)
+        WCommercialSDK.onPause(activity)
+        assertFalse(IronSource.resumed)
     }
 
     @Test

@@ -55,9 +55,12 @@ public class IronSource {
 
     public static void shouldTrackNetworkState(Context context, boolean track) {}
 
-    public static void onResume(Activity activity) {}
+    /** Whether the host's activity is in the foreground, as onResume/onPause last said. */
+    public static boolean resumed;
 
-    public static void onPause(Activity activity) {}
+    public static void onResume(Activity activity) { resumed = true; }
+
+    public static void onPause(Activity activity) { resumed = false; }
 
     public static void setLevelPlayRewardedVideoListener(LevelPlayRewardedVideoListener l) { videoListener = l; }
 
