@@ -25,8 +25,7 @@ class ConfigTest {
         assertEquals(7, RemoteConfig.getRefreshInterval())
         RemoteConfig.parseSplashIds("""{"": [["0.5", "unit-a"], ["2.5", "unit-b"], ["9.9"]]}""")
         val ids = RemoteConfig.getSplashIds()!!
-        assertEquals(listOf("unit-a", "unit-b"), ids.map { it.splashId })
-        assertEquals(2.5f, ids[1].floorPrice)
+        assertEquals(mapOf("unit-a" to 0.5f, "unit-b" to 2.5f), ids.associate { it.splashId to it.floorPrice })
     }
 
     @Test
