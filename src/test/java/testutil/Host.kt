@@ -4,6 +4,7 @@ import ad.control.AdManager
 import android.app.Activity
 import android.os.Looper
 import app.ad.loader.PreferenceStore
+import app.ad.loader.ThreadUtil
 import com.example.ad_lib.sdk.WCommercialSDKCallBack
 import com.example.ad_lib.sdk.bean.AjConfig
 import com.example.ad_lib.sdk.bean.GpConfig
@@ -12,6 +13,7 @@ import com.example.ad_lib.sdk.bean.RequestConfig
 import com.example.ad_lib.sdk.bean.SDKConfig
 import com.example.ad_lib.sdk.bean.ThinkingConfig
 import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,15 +29,25 @@ object Host {
         null
     )
 
-    /** initSdks with [cfg]; the singletons are reset first, as a new process would have them. */
+    /** initSdks with [cfg]; the singletons are reset first, as a new process would have them. Two start-up jobs write
+     *  the hidden key "" and the last one stays: AdIdStore the advertising id (a String), initResources the show
+     *  counter (Int 0). Pinned here: the id first, then 0. */
     fun init(cfg: SDKConfig = config()) {
         AdManager.initialized = false
         AdManager.canShowAds = false
         PreferenceStore.preferenceCache.clear()
+        val gate = CountDownLatch(1)
+        ThreadUtil.runOnBackground { gate.await() } // initResources waits behind this
         AdManager.config = cfg
         AdManager.initSdks(RuntimeEnvironment.getApplication())
         idle()
+        while (PreferenceStore.getInstance().preferences.all[""] !is String) Thread.sleep(5)
+        gate.countDown()
+        awaitBackground()
     }
+
+    /** Waits for the background jobs queued so far (ThreadUtil runs them one at a time). */
+    fun awaitBackground() = CountDownLatch(1).also { l -> ThreadUtil.runOnBackground { l.countDown() } }.await()
 
     /** init, then startAds from an activity with a recording callback. */
     fun start(cfg: SDKConfig = config()): Pair<Activity, Recorder> {
