@@ -391,7 +391,6 @@ object RemoteConfig {
         if (requestInFlight) {
             return
         }
-        requestInFlight = true
 
         // 30 分钟内不重复拉取
         val now = System.currentTimeMillis()
@@ -450,6 +449,7 @@ object RemoteConfig {
         val finalUrl = urlBuilder.deleteCharAt(urlBuilder.length - 1).toString()
         val request = Request.Builder().url(finalUrl).get().build()
 
+        requestInFlight = true
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 AppLog.log(StringDecoder.decode(

@@ -49,6 +49,7 @@ class AdJobsTest {
         AdSdkAdapter.initialized = false
         SplashAdScheduler.sessions.clear()
         AdManager.loadingDialog = null
+        IronSource.testWatched = true
         startAds().let { activity = it.first.get(); rec = it.second }
         td.clear()
     }
@@ -118,7 +119,7 @@ class AdJobsTest {
 
     // showBannerAd(n) keeps n (0: bottom, else top), then goes (name "") to the app-open ad, stopping as above.
     // A banner placement with a visible name, shown through SplashAdScheduler, attaches at the bottom or top;
-    // hideBannerAd removes it.
+    // hideBannerAd removes it, and the same placement loads and shows again.
     @Test
     fun showAndHideBanner() {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
@@ -134,7 +135,19 @@ class AdJobsTest {
         WCommercialSDK.hideBannerAd()
         Host.idle()
         assertEquals(0, banners().size)
-        assertEquals(Gravity.TOP, show(1, "top"))
+        assertEquals(Gravity.TOP, show(1, "bottom"))
+    }
+
+    // A rewarded video closed before its end: opened, then closed unrewarded (after the 300 ms wait for a late reward).
+    @Test
+    fun rewardedVideoClosedUnwatched() {
+        val calls = mutableListOf<List<Any?>>()
+        val loader = SplashAdLoader("", "", AdController.adConfigs[""])
+        loader.load(forwarder(calls), false) // the preloaded video is ready
+        IronSource.testWatched = false
+        loader.updatePlacement("")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(listOf(listOf("onAdEvent", ""), listOf("onAdClose", false, "")), calls)
     }
 
     // AlgoriX adapter: every server-configuration key is the hidden "", so one "" entry gives the app id, sid, token

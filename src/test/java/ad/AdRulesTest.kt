@@ -54,6 +54,22 @@ class AdRulesTest {
         assertEquals(2, calls.size)
     }
 
+    // A load that ends at once (the activity reference gone): one load error, no timeout after it, and the task is
+    // idle again, so the next show request on the same placement loads it again (and ends the same way).
+    @Test
+    fun loadEndingAtOnce() {
+        AdManager.getActivityRef().clear()
+        val loader = SplashAdLoader("", "p", AdController.adConfigs[""])
+        fun errors() = calls.filter { it[0] == "reportBid" }.map { it[1] }
+        loader.load(forwarder(calls), false)
+        idle(1)
+        assertEquals(listOf(999999), errors())
+        loader.updatePlacement("p")
+        assertEquals(listOf(999999, 999999), errors())
+        idle(11)
+        assertEquals(listOf(999999, 999999), errors())
+    }
+
     // The 800 ms double-tap guard: a second showInterAd / showRewardAd within 800 ms is dropped.
     // (A refused interstitial calls onInterstitialShowFail; a reward request stops at the "" key, see AdJobsTest.)
     @Test

@@ -1,6 +1,7 @@
 package facade
 
 import ad.control.AdManager
+import ads.RemoteConfig
 import android.net.ConnectivityManager
 import com.applovin.sdk.AppLovinSdk
 import com.example.ad_lib.sdk.WCommercialSDK
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import testutil.Host
 import java.time.Duration
 
@@ -54,6 +56,18 @@ class DeviceTest {
         assertTrue(IronSource.resumed)
         WCommercialSDK.onPause(activity)
         assertFalse(IronSource.resumed)
+    }
+
+    // On reconnect within 30 minutes of a fetch the fetch waits; after the pause it goes out again, as far as building
+    // the request, where the hidden URL stops it.
+    @Test
+    fun reconnectFetchesRemoteConfigAgainAfterItsPause() {
+        val (activity, _) = Host.start()
+        val reconnect = shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
+        RemoteConfig.lastFetchTime = System.currentTimeMillis()
+        reconnect.onAvailable(ShadowNetwork.newInstance(1))
+        RemoteConfig.lastFetchTime = 0
+        assertThrows(IllegalArgumentException::class.java) { reconnect.onAvailable(ShadowNetwork.newInstance(1)) }
     }
 
     @Test

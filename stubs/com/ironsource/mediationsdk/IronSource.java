@@ -1,7 +1,8 @@
 /*
  * Stand-in for ironSource LevelPlay mediation. Callbacks come on the main looper: init completes for a non-empty
  * app key; after it, a loaded rewarded video/interstitial becomes available/ready and, shown, opens, (rewards,) and
- * closes; a banner loads into its layout. Impression revenue exists only through the test seam testImpression.
+ * closes; a banner loads into its layout. Impression revenue exists only through the test seam testImpression;
+ * whether a shown rewarded video is watched to the end (and so rewarded) through testWatched.
  */
 package com.ironsource.mediationsdk;
 
@@ -41,6 +42,9 @@ public class IronSource {
     public static void testImpression(ImpressionData data) {
         for (ImpressionDataListener l : new ArrayList<>(impressionListeners)) l.onImpressionSuccess(data);
     }
+
+    /** Test seam: whether the viewer watches a shown rewarded video to the end; set only by tests. */
+    public static boolean testWatched = true;
 
     public static void init(Context context, String appKey, InitializationListener listener, AD_UNIT... units) {
         if (appKey == null || appKey.isEmpty()) return; // init fails without an app key: no completion
@@ -86,7 +90,7 @@ public class IronSource {
             if (!available) { l.onAdShowFailed(new IronSourceError(509, "Show Fail - No ads to show"), info); return; }
             Placement placement = new Placement("DefaultRewardedVideo");
             l.onAdOpened(info);
-            l.onAdRewarded(placement, info);
+            if (testWatched) l.onAdRewarded(placement, info);
             l.onAdClosed(info);
         });
     }

@@ -38,6 +38,6 @@ object AdController {
     fun removeBanner() {
         bannerRequested = false
         SplashAdScheduler.sessions.values.mapNotNull { SplashAdLoader.getAdLoader(it) }
-            .filterIsInstance<BannerAdapter>().forEach { it.close() }
+            .filterIsInstance<BannerAdapter>().forEach { it.addBannerToActivity() }
     }
 }

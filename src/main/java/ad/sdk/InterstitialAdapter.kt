@@ -31,6 +31,7 @@ class InterstitialAdapter : VideoAdapter(), LevelPlayInterstitialListener {
         duration = System.currentTimeMillis()
         if (AdManager.getActivityRef().get() == null) {
             cancelTimer()
+            setState(AdState.IDLE)
             this.listener?.onLoadError(999999, null)
             return
         }

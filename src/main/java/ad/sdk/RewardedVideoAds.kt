@@ -46,6 +46,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
         val activity = AdManager.getActivityRef().get()
         if (activity == null) {
             cancelTimer()
+            setState(AdState.IDLE)
             this.listener?.onLoadError(999999, StringDecoder.decode("", ""))
             return
         }

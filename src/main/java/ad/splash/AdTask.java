@@ -11,6 +11,24 @@ public abstract class AdTask {
     public long duration;
     private AdState state = AdState.IDLE;
     private CountDownTimer timer;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable startTimer = () -> {
+        cancelTimer();
+        timer = new CountDownTimer(10000L, 1000L) {
+            @Override
+            public void onTick(long remaining) {
+            }
+
+            @Override
+            public void onFinish() {
+                setState(AdState.IDLE);
+                if (listener != null) {
+                    listener.onLoadError(999999, null, msToSeconds(System.currentTimeMillis() - duration));
+                }
+            }
+        };
+        timer.start();
+    };
 
     public abstract void load(String slotId, AdEventListener listener);
 
@@ -35,26 +53,12 @@ public abstract class AdTask {
 
     // Starts the load timeout on the main thread; its expiry ends the load as an error.
     public void startOnMainThread() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            cancelTimer();
-            timer = new CountDownTimer(10000L, 1000L) {
-                @Override
-                public void onTick(long remaining) {
-                }
-
-                @Override
-                public void onFinish() {
-                    setState(AdState.IDLE);
-                    if (listener != null) {
-                        listener.onLoadError(999999, null, msToSeconds(System.currentTimeMillis() - duration));
-                    }
-                }
-            };
-            timer.start();
-        });
+        main.post(startTimer);
     }
 
+    // Stops the timeout, and a start that is posted and not yet run.
     public void cancelTimer() {
+        main.removeCallbacks(startTimer);
         if (timer != null) {
             timer.cancel();
         }

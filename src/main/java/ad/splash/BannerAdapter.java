@@ -1,6 +1,6 @@
 package ad.splash;
 
-// A banner task: show puts the banner on screen, close removes it.
+// A banner task: show puts the banner on screen, addBannerToActivity removes it.
 public abstract class BannerAdapter extends AdTask {
     public abstract void addBannerToActivity();
 
@@ -9,10 +9,5 @@ public abstract class BannerAdapter extends AdTask {
     @Override
     public void show(String slotId) {
         showBanner(slotId);
-    }
-
-    @Override
-    public void close() {
-        addBannerToActivity();
     }
 }

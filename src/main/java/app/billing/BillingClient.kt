@@ -95,8 +95,11 @@ class BillingClient(private val context: Context, private val licenseKey: String
     private fun fetchOwned(type: String, productType: ProductType) {
         client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, owned ->
             if (result.responseCode != BillingResponseCode.OK) return@queryPurchasesAsync error(ErrorType.FETCH_PURCHASED_PRODUCTS_ERROR, result)
-            val infos = owned.filter { verified(it) }.map { infoOf(it) }.toMutableList()
+            val taken = owned.filter { verified(it) }
+            val infos = taken.map { infoOf(it) }.toMutableList()
             listeners.forEach { it.onPurchasedProductsFetched(productType, infos) }
+            // bought while away, or pending until now: settled as a finished flow is
+            taken.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged }.forEach { settle(it) }
         }
     }
 

@@ -126,11 +126,15 @@ class BillingTest {
     @Test
     fun ownedPurchasesLandOnceOnStartAndRefresh() {
         pay("n2", inapp, true); pay("s1", subs, true)
+        pay("n1", inapp); pay("c1", inapp) // bought while the app was closed: not yet acknowledged or consumed
         start()
-        assertEquals(listOf("n2", "s1"), WCommercialSDK.purchaseInfoList.map { it.product })
+        assertEquals(listOf("n2", "n1", "s1"), WCommercialSDK.purchaseInfoList.map { it.product })
         PurchaseManager.refreshPurchases()
         drain()
-        assertEquals(listOf("n2", "s1"), WCommercialSDK.purchaseInfoList.map { it.product })
+        assertEquals(listOf("n2", "n1", "s1"), WCommercialSDK.purchaseInfoList.map { it.product })
+        // settled once: n1 acknowledged, c1 consumed
+        assertEquals(listOf("n1", "c1"), calls.filter { it[0] == "onPurchaseSuccess" }.map { (it[1] as PurchaseInfo).product })
+        assertEquals(listOf("n2", "n1"), Play.PAID.getValue(inapp).filter { it.isAcknowledged }.map { it.products[0] })
         assertEquals(4, calls.count { it[0] == "onPurchasedProductsFetched" })
         // both product lists stopped at the hidden product-type names: none reached the app
         assertEquals(2, stops)
