@@ -66,6 +66,10 @@ object RemoteConfig {
     @JvmField
     var splashIdBeans: ArrayList<SplashIdBean>? = null
     @JvmField
+    var nativeIdBeans: ArrayList<NativeIdBean>? = null
+    @JvmField
+    var promotionBeans: ArrayList<PromotionBean>? = null
+    @JvmField
     var failCount = 0.0
     @JvmField
     var cacheValid = false
@@ -173,6 +177,7 @@ object RemoteConfig {
             }
             priorityList = list
         } catch (exception: Exception) {
+            exception.printStackTrace()
         }
     }
 
@@ -260,7 +265,7 @@ object RemoteConfig {
                     }
                     i++
                 }
-                list2.sortedWith(SplashSortComparator())
+                list2.sortWith(SplashSortComparator())
                 splashIdBeans = list2
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -316,7 +321,8 @@ object RemoteConfig {
                     }
                     i++
                 }
-                list2.sortedWith(SortComparatorC())
+                list2.sortWith(SortComparatorC())
+                promotionBeans = list2
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -380,7 +386,8 @@ object RemoteConfig {
                     }
                     i++
                 }
-                list2.sortedWith(SortComparator())
+                list2.sortWith(SortComparator())
+                nativeIdBeans = list2
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -556,6 +563,9 @@ object RemoteConfig {
                             AdManager.getCallBack()?.onBMSConfigCallBack(true, getConfigJson())
                         }
                     }
+                } else {
+                    response.close()
+                    onFailure(call, IOException(response.message))
                 }
             }
         })

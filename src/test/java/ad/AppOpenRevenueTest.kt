@@ -3,12 +3,14 @@ package ad
 import android.app.Activity
 import android.os.Looper
 import androidx.startup.InitializationProvider
+import ads.RemoteConfig
 import app.ad.loader.PreferenceStore
 import app.ads.AppOpenAdManager
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import com.adjust.sdk.Adjust
 import com.example.ad_lib.ad.SplashManager
 import com.example.ad_lib.sdk.WCommercialSDK
+import com.example.ad_lib.sdk.bean.SplashIdBean
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,6 +53,21 @@ class AppOpenRevenueTest {
         // first the flag read (hasStoredFlag) on the Int, then the count read on the Boolean
         assertEquals(listOf(true, false), thrown.map { e -> e.stackTrace.any { it.methodName == "hasStoredFlag" } })
         assertFalse(SplashManager.isLoaderReady())
+    }
+
+    // Ad weights [on, no first foregrounds skipped, every 3rd (background interval 2), limit 5]: with no foreground
+    // counted yet (key "" unset) it is not a showing foreground, so the app-open ad is loaded but not shown (a show
+    // would read the disabled flag under "", now holding the rotation's Int: ClassCastException).
+    @Test
+    fun everyNthForegroundTakesTheBackgroundInterval() {
+        startAds()
+        PreferenceStore.getInstance().preferences.edit().clear().commit()
+        RemoteConfig.adWeights = arrayListOf(1, 0, 2, 5)
+        RemoteConfig.splashIdBeans = arrayListOf(SplashIdBean(1f, "unit"))
+        SplashManager.clearLoader()
+        SplashManager.evaluateSplashConfig()
+        Host.idle()
+        assertTrue(SplashManager.isLoaderReady().also { SplashManager.clearLoader() })
     }
 
     // Revenue: an IronSource impression reaches ThinkingData and Firebase (two events); then the running total is read

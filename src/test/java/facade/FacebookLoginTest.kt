@@ -18,8 +18,8 @@ class FacebookLoginTest {
     private val id = """{"":"pic.jpg"}"""
     private val me = """{"":$id}"""
 
-    private fun login(token: AccessToken?, error: String? = null): Recorder {
-        FacebookSdk.testAccount(token, if (token == null) null else me, error)
+    private fun login(token: AccessToken?, error: String? = null, json: String? = me): Recorder {
+        FacebookSdk.testAccount(token, if (token == null) null else json, error)
         val rec = Host.start().second
         WCommercialSDK.loginFB()
         Host.idle()
@@ -41,5 +41,15 @@ class FacebookLoginTest {
         // the token's user differs from the id read: the picture request is refused, the profile still comes
         val rec = login(AccessToken("tok", "other"))
         assertEquals(listOf(listOf(FaceBookInfo(id, id, ""))), rec.named("onFbSuccess"))
+    }
+
+    // A profile without its picture object still comes (the picture request, for another user here, is refused);
+    // a profile request that fails, or a profile without an id, reports an error.
+    @Test
+    fun profileWithoutPictureOrIdAndAFailedProfileRequest() {
+        val rec = login(AccessToken("tok", "other"), json = """{"":"42"}""")
+        assertEquals(listOf(listOf(FaceBookInfo("42", "42", ""))), rec.named("onFbSuccess"))
+        assertEquals(1, login(AccessToken("tok", "u"), json = "[]").named("onFbError").size)
+        assertEquals(listOf(listOf("")), login(AccessToken("tok", "u"), json = "{}").named("onFbError"))
     }
 }

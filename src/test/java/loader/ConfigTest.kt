@@ -25,7 +25,7 @@ class ConfigTest {
         assertEquals(7, RemoteConfig.getRefreshInterval())
         RemoteConfig.parseSplashIds("""{"": [["0.5", "unit-a"], ["2.5", "unit-b"], ["9.9"]]}""")
         val ids = RemoteConfig.getSplashIds()!!
-        assertEquals(mapOf("unit-a" to 0.5f, "unit-b" to 2.5f), ids.associate { it.splashId to it.floorPrice })
+        assertEquals(listOf("unit-b" to 2.5f, "unit-a" to 0.5f), ids.map { it.splashId to it.floorPrice }) // highest first
     }
 
     @Test

@@ -97,6 +97,7 @@ class BannerAds : BannerAdapter() {
         // 创建 IronSource Banner
         val size = ISBannerSize.BANNER
         size.isAdaptive = false // 关闭自适应横幅
+        bannerLayout?.let { (it.parent as? ViewGroup)?.removeView(it); IronSource.destroyBanner(it) }
         val layout = IronSource.createBanner(activity, size)
         if (layout == null) {
             listener?.onLoadError(
@@ -165,7 +166,7 @@ class BannerAds : BannerAdapter() {
         if (bannerLayout?.parent == null) {
             bannerLayout?.let {
                 view.addView(it)
-                listener?.onLoadStarted()
+                listener?.onShown(StringDecoder.decode("", ""))
                 AppLog.log(StringDecoder.decode("", ""))
                 return
             }

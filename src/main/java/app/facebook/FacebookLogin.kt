@@ -146,8 +146,8 @@ object FacebookLogin {
             val avatarInfo = obj.optJSONObject(StringTable.StringDecoder.decode(
                 "",
                 ""
-            )) as JSONObject
-            val avatar = avatarInfo.optJSONObject(StringTable.StringDecoder.decode("", ""))
+            )) as JSONObject?
+            val avatar = avatarInfo?.optJSONObject(StringTable.StringDecoder.decode("", ""))
             avatarUrl = avatar?.optString(StringTable.StringDecoder.decode("", ""))
                 ?: ""
             val faceBookInfo = FaceBookInfo(userId, userName, avatarUrl)
@@ -185,7 +185,11 @@ object FacebookLogin {
                     ""
                 ) + request.version)
                 request.executeAsync()
+            } else {
+                AdManager.getCallBack()?.onFbError(StringTable.StringDecoder.decode("", ""))
             }
+        } else {
+            AdManager.getCallBack()?.onFbError(response?.error?.errorMessage ?: StringTable.StringDecoder.decode("", ""))
         }
     }
 }

@@ -148,12 +148,14 @@ object ShareHelper {
                 callbackManager!!,
                 object : FacebookCallback<Sharer.Result> {
                     override fun onSuccess(result: Sharer.Result) {
+                        callbackManager = null
                         AppLog.log(StringDecoder.decode("", ""))
                         AdManager.getCallBack()?.onShareCallBack(true,null)
                         TrackingHelper.trackIntEvent((getShareMethodId()))
                     }
 
                     override fun onCancel() {
+                        callbackManager = null
                         AppLog.log(StringDecoder.decode(
                             "",
                             ""
@@ -163,6 +165,7 @@ object ShareHelper {
                     }
 
                     override fun onError(error: FacebookException) {
+                        callbackManager = null
                         AppLog.log(StringDecoder.decode("", "") + error.message)
                         share(activity, quote, url, ShareMethod.Type_System)
                     }

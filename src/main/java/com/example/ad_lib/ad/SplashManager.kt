@@ -216,7 +216,7 @@ object SplashManager : LifecycleObserver {
                 return
             }
             if (backgroundInterval != 0 && appOpenCount != foregroundInterval + 1) {
-                val cycleOffset = (appOpenCount - foregroundInterval - 1) % (foregroundInterval + 1)
+                val cycleOffset = (appOpenCount - foregroundInterval - 1) % (backgroundInterval + 1)
                 if (cycleOffset != 0) {
                     AppLog.log(StringDecoder.decode("", "") + backgroundInterval + StringDecoder.decode("", "") + cycleOffset)
                     requestSplash(false)
