@@ -1,6 +1,5 @@
 package app.ad.loader
 
-import OooOOO0.GsonHolder
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 

@@ -1,7 +1,7 @@
 package com.example.ad_lib.sdk
 
 import StringTable.StringDecoder
-import OooOOO0.GsonHolder
+import app.ad.loader.GsonHolder
 import app.ad.loader.AppLog
 import ad.control.AdManager
 import com.adjust.sdk.Adjust

@@ -1,4 +1,4 @@
-package OooOOO0;
+package app.ad.loader;
 
 import com.google.gson.Gson;
 
