@@ -54,7 +54,7 @@ object RemoteConfig {
     @JvmField
     var refreshInterval: Int = 1
     @JvmField
-    var splashDuration: Int = 0
+    var logSwitch: Int = 0
     @JvmField
     var ratioList: ArrayList<Int>? = null
     @JvmField
@@ -82,9 +82,7 @@ object RemoteConfig {
 
     fun getRefreshInterval(): Int = refreshInterval
 
-    fun getSplashDuration(): Int = splashDuration
-
-    fun getLogSwitch(): Int = splashDuration
+    fun getLogSwitch(): Int = logSwitch
 
     fun getRatioList(): ArrayList<Int>? {
         if (ratioList == null) {
@@ -165,14 +163,14 @@ object RemoteConfig {
             return
         }
         try {
-            val jSONArray = JSONObject(text).getJSONArray(StringDecoder.decode(
+            val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                 "",
                 ""
             ))
             val list = ArrayList<Int>()
             var i = 0
-            while (i < jSONArray.length()) {
-                list.add(jSONArray.get(i) as Int)
+            while (i < jsonArray.length()) {
+                list.add(jsonArray.get(i) as Int)
                 i++
             }
             priorityList = list
@@ -190,14 +188,14 @@ object RemoteConfig {
             return
         }
         try {
-            val jSONArray = JSONObject(text).getJSONArray(StringDecoder.decode(
+            val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                 "",
                 ""
             ))
             val list = ArrayList<Int>()
             var i = 0
-            while (i < jSONArray.length()) {
-                list.add(jSONArray.get(i) as Int)
+            while (i < jsonArray.length()) {
+                list.add(jsonArray.get(i) as Int)
                 i++
             }
             idList = list
@@ -211,14 +209,14 @@ object RemoteConfig {
             return
         }
         try {
-            val jSONArray = JSONObject(text).getJSONArray(StringDecoder.decode(
+            val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                 "",
                 ""
             ))
             val list = ArrayList<Int>()
             var i = 0
-            while (i < jSONArray.length()) {
-                list.add(jSONArray.get(i) as Int)
+            while (i < jsonArray.length()) {
+                list.add(jsonArray.get(i) as Int)
                 i++
             }
         } catch (e: Exception) {
@@ -231,14 +229,14 @@ object RemoteConfig {
             return
         }
         try {
-            val jSONArray = JSONObject(text).getJSONArray(StringDecoder.decode(
+            val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                 "",
                 ""
             ))
             val list = ArrayList<Int>()
             var i = 0
-            while (i < jSONArray.length()) {
-                list.add(jSONArray.get(i) as Int)
+            while (i < jsonArray.length()) {
+                list.add(jsonArray.get(i) as Int)
                 i++
             }
         } catch (e: Exception) {
@@ -249,24 +247,24 @@ object RemoteConfig {
     fun parseSplashIds(text: String?) {
         if (text != null && !text.isEmpty()) {
             try {
-                val nextValue = JSONObject(text).getJSONArray(StringDecoder.decode(
+                val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                     "",
                     ""
                 ))
-                val list = JsonMapper.fromJson(nextValue.toString(), SplashIdList::class.java)
+                val list = JsonMapper.fromJson(jsonArray.toString(), SplashIdList::class.java)
                 if (list == null || list.isEmpty()) {
                     return
                 }
-                val list2 = ArrayList<SplashIdBean>()
+                val beans = ArrayList<SplashIdBean>()
                 var i = 0
                 while (i < list.size) {
                     if (list[i].size == 2) {
-                        list2.add(SplashIdBean(list[i][0].toFloat(), list[i][1]))
+                        beans.add(SplashIdBean(list[i][0].toFloat(), list[i][1]))
                     }
                     i++
                 }
-                list2.sortWith(SplashSortComparator())
-                splashIdBeans = list2
+                beans.sortWith(SplashSortComparator())
+                splashIdBeans = beans
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -278,14 +276,14 @@ object RemoteConfig {
             return
         }
         try {
-            val jSONArray = JSONObject(text).getJSONArray(StringDecoder.decode(
+            val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                 "",
                 ""
             ))
             val list = ArrayList<Int>()
             var i = 0
-            while (i < jSONArray.length()) {
-                list.add(jSONArray.get(i) as Int)
+            while (i < jsonArray.length()) {
+                list.add(jsonArray.get(i) as Int)
                 i++
             }
             ratioList = list
@@ -294,7 +292,7 @@ object RemoteConfig {
         }
     }
 
-    fun parseAdWeightList(text: String?) {
+    fun parseRatios(text: String?) {
         parseRatioList(text)
     }
 
@@ -305,24 +303,24 @@ object RemoteConfig {
     fun parsePromotionWeights(text: String?) {
         if (text != null && !text.isEmpty()) {
             try {
-                val nextValue = JSONObject(text).getJSONArray(StringDecoder.decode(
+                val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                     "",
                     ""
                 ))
-                val list = JsonMapper.fromJson(nextValue.toString(), PromotionWeightList::class.java)
+                val list = JsonMapper.fromJson(jsonArray.toString(), PromotionWeightList::class.java)
                 if (list == null || list.isEmpty()) {
                     return
                 }
-                val list2 = ArrayList<PromotionBean>()
+                val beans = ArrayList<PromotionBean>()
                 var i = 0
                 while (i < list.size) {
                     if (list[i].size == 2) {
-                        list2.add(PromotionBean((list[i][0] as String).toDouble(), list[i][1]))
+                        beans.add(PromotionBean(list[i][0].toDouble(), list[i][1]))
                     }
                     i++
                 }
-                list2.sortWith(SortComparatorC())
-                promotionBeans = list2
+                beans.sortWith(PromotionSortComparator())
+                promotionBeans = beans
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -338,9 +336,9 @@ object RemoteConfig {
                 e.printStackTrace()
             }
             try {
-                splashDuration = JSONObject(jsonString).getInt(StringDecoder.decode("", ""))
+                logSwitch = JSONObject(jsonString).getInt(StringDecoder.decode("", ""))
             } catch (e: Exception) {
-                splashDuration = 0
+                logSwitch = 0
                 e.printStackTrace()
             }
             TrackingHelper.applyLogSetting()
@@ -350,14 +348,14 @@ object RemoteConfig {
     fun parseAdWeights(text: String?) {
         if (text != null && !text.isEmpty()) {
             try {
-                val nextValue = JSONObject(text).getJSONArray(StringDecoder.decode(
+                val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                     "",
                     ""
                 ))
                 val list = ArrayList<Int>()
                 var i = 0
-                while (i < nextValue.length()) {
-                    list.add(nextValue.get(i) as Int)
+                while (i < jsonArray.length()) {
+                    list.add(jsonArray.get(i) as Int)
                     i++
                 }
                 adWeights = list
@@ -370,24 +368,24 @@ object RemoteConfig {
     fun parseNativeIds(text: String?) {
         if (text != null && !text.isEmpty()) {
             try {
-                val nextValue = JSONObject(text).getJSONArray(StringDecoder.decode(
+                val jsonArray = JSONObject(text).getJSONArray(StringDecoder.decode(
                     "",
                     ""
                 ))
-                val list = JsonMapper.fromJson(nextValue.toString(), NativeIdList::class.java)
+                val list = JsonMapper.fromJson(jsonArray.toString(), NativeIdList::class.java)
                 if (list == null || list.isEmpty()) {
                     return
                 }
-                val list2 = ArrayList<NativeIdBean>()
+                val beans = ArrayList<NativeIdBean>()
                 var i = 0
                 while (i < list.size) {
                     if (list[i].size == 2) {
-                        list2.add(NativeIdBean(list[i][0].toFloat(), list[i][1]))
+                        beans.add(NativeIdBean(list[i][0].toFloat(), list[i][1]))
                     }
                     i++
                 }
-                list2.sortWith(SortComparator())
-                nativeIdBeans = list2
+                beans.sortWith(NativeIdSortComparator())
+                nativeIdBeans = beans
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -405,8 +403,7 @@ object RemoteConfig {
             return
         }
 
-        val adConfig = AdManager.loadConfig()
-        val requestConfig = adConfig?.requestConfig
+        val requestConfig = AdManager.loadConfig()?.requestConfig
         if (requestConfig == null) {
             return
         }
@@ -416,8 +413,8 @@ object RemoteConfig {
             ""
         )
 
-        val headers = hashMapOf<String, String>()
-        headers[StringDecoder.decode("", "")] =
+        val queryParams = hashMapOf<String, String>()
+        queryParams[StringDecoder.decode("", "")] =
             AdManager.getApplication().packageManager.let { pm ->
                 try {
                     pm.getPackageInfo(AdManager.getApplication().packageName, 0).versionName ?: ""
@@ -426,7 +423,7 @@ object RemoteConfig {
                     ""
                 }
             }
-        headers.put(StringDecoder.decode("", ""), requestConfig.app_name.trim())
+        queryParams.put(StringDecoder.decode("", ""), requestConfig.app_name.trim())
 
         AppLog.log(
             StringDecoder.decode("", "") +
@@ -444,8 +441,8 @@ object RemoteConfig {
 
         val urlBuilder = StringBuilder()
         urlBuilder.append("$url?")
-        if (headers.isNotEmpty()) {
-            headers.forEach { (key, value) ->
+        if (queryParams.isNotEmpty()) {
+            queryParams.forEach { (key, value) ->
                 urlBuilder.append(key)
                     .append(StringDecoder.decode("", ""))
                     .append(value)
@@ -491,16 +488,13 @@ object RemoteConfig {
 
                     val responseBody = response.body
                     if (responseBody != null) {
-                        val responseBytes = responseBody.bytes()
-                        val responseString = String(responseBytes)
+                        val responseString = String(responseBody.bytes())
                         var data: String? = null
                         try {
-                            val jSONObject = JSONObject(responseString)
-                            val jsonObject = jSONObject.getJSONObject(StringDecoder.decode(
+                            data = JSONObject(responseString).getJSONObject(StringDecoder.decode(
                                 "",
                                 ""
-                            ))
-                            data = jsonObject.toString()
+                            )).toString()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -551,7 +545,7 @@ object RemoteConfig {
                         })
 
                         parseNativeIds(getConfigJson())
-                        parseAdWeightList(getConfigJson())
+                        parseRatios(getConfigJson())
                         parseIdList(getConfigJson())
                         parsePromotionWeights(getConfigJson())
                         validateIntList(getConfigJson())

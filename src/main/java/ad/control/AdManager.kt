@@ -653,7 +653,7 @@ object AdManager {
         }
         if (showLimit != 0) {
             val current = PreferenceStore.getInstance().preferences.getInt(
-                PreferenceStore.buildInfoKey, 0
+                PreferenceStore.interstitialShowCountKey, 0
             )
             if (current >= showLimit) {
                 val errMsg = StringCipher.decode(
@@ -877,7 +877,7 @@ object AdManager {
         val prefs = PreferenceStore.getInstance()
         val key = StringCipher.decode("", "")
         prefs.setInt(0, key)
-        PreferenceStore.getInstance().setInt(0, PreferenceStore.buildInfoKey)
+        PreferenceStore.getInstance().setInt(0, PreferenceStore.interstitialShowCountKey)
         val loaded = StringCipher.decode("", "")
         AppLog.logWithTag(AppLog.TAG, loaded)
         RemoteConfig.fetchRemoteConfig()

@@ -32,15 +32,14 @@ object AdIdStore {
 
 
     fun setAdvertisingId(id: String?) {
-        AdIdStore.advertisingId = id
+        advertisingId = id
     }
 
 
 
     // 异步获取 AdvertisingId
     fun fetchAdvertisingId(application: Application) {
-        val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
             var adInfo: AdvertisingIdClient.Info? = null
 
             try {

@@ -11,8 +11,8 @@ import java.util.HashMap;
 
 public final class PreferenceStore {
   public static final String prefName = StringDecoder.decode("", "");
-  public static final String buildInfoKey;
-  public static final String buildInfoValue;
+  public static final String interstitialShowCountKey;
+  public static final String splashShowCountKey;
 
   public static HashMap<String, SoftReference<SharedPreferences>> preferenceCache;
 
@@ -30,11 +30,11 @@ public final class PreferenceStore {
     StringDecoder.decode("", "");
     StringDecoder.decode("", "");
     StringDecoder.decode("", "");
-    buildInfoKey = StringDecoder.decode("", "") + TimeStamp.currentTimestamp();
-    buildInfoValue = StringDecoder.decode("", "") + TimeStamp.currentTimestamp();
+    interstitialShowCountKey = StringDecoder.decode("", "") + TimeStamp.currentTimestamp();
+    splashShowCountKey = StringDecoder.decode("", "") + TimeStamp.currentTimestamp();
     StringDecoder.decode("", "");
     TimeStamp.currentTimestamp();
-    preferenceCache = new HashMap();
+    preferenceCache = new HashMap<>();
   }
 
   public static PreferenceStore getInstance() {
@@ -50,7 +50,7 @@ public final class PreferenceStore {
     if (sharedPreferences == null) {
       sharedPreferences = AdManager.getApplication().getSharedPreferences(prefName,
           Context.MODE_PRIVATE);
-      preferenceCache.put(prefName, new SoftReference(sharedPreferences));
+      preferenceCache.put(prefName, new SoftReference<>(sharedPreferences));
     }
 
     return new PreferenceStore(sharedPreferences);

@@ -101,7 +101,7 @@ object ShareHelper {
             try {
                 intent.setPackage(packageName)
                 activity.startActivityForResult(intent, 999999)
-            } catch (ex: java.lang.Exception) {
+            } catch (ex: Exception) {
                 activity.startActivityForResult(
                     Intent.createChooser(
                         intent,
@@ -151,7 +151,7 @@ object ShareHelper {
                         callbackManager = null
                         AppLog.log(StringDecoder.decode("", ""))
                         AdManager.getCallBack()?.onShareCallBack(true,null)
-                        TrackingHelper.trackIntEvent((getShareMethodId()))
+                        TrackingHelper.trackIntEvent(getShareMethodId())
                     }
 
                     override fun onCancel() {
@@ -161,7 +161,7 @@ object ShareHelper {
                             ""
                         ))
                         AdManager.getCallBack()?.onShareCallBack(false,null)
-                        TrackingHelper.trackCodeEvent((computeShareMethodId()), StringDecoder.decode("", ""))
+                        TrackingHelper.trackCodeEvent(computeShareMethodId(), StringDecoder.decode("", ""))
                     }
 
                     override fun onError(error: FacebookException) {
@@ -191,7 +191,7 @@ object ShareHelper {
         if(requestCode==999999){
             AppLog.log(StringDecoder.decode("", "") + resultCode)
             AdManager.getCallBack()?.onShareCallBack(true,null)
-            TrackingHelper.trackIntEvent((computeShareMethodId()))
+            TrackingHelper.trackIntEvent(computeShareMethodId())
         }
     }
 

@@ -81,10 +81,8 @@ object TrackingHelper {
     /** Returns the SDK, initializing it from the stored config if needed; null while disabled. */
     fun getSdk(): ThinkingAnalyticsSDK? {
         if (sdkInstance == null) {
-            val cfg = AdManager.loadConfig()
-            cfg?.thConfig?.let { tdCfg ->
-                val app = AdManager.getApplication()
-                init(app, tdCfg)
+            AdManager.loadConfig()?.thConfig?.let { tdCfg ->
+                init(AdManager.getApplication(), tdCfg)
             }
         }
         return if (!enabled) null else sdkInstance
@@ -348,9 +346,7 @@ object TrackingHelper {
     }
 
     fun formatTime(date: Date): String {
-        val sdk = getSdk()
-        val out = sdk?.getTimeString(date) ?: ""
-        return out
+        return getSdk()?.getTimeString(date) ?: ""
     }
 
     fun trackSimpleEvent(eventType: EventType) {
@@ -404,13 +400,13 @@ object TrackingHelper {
         )
     }
 
-    fun trackTripleEvent(event: String, platform: String, code: String) {
+    fun trackTripleEvent(productId: String, errorType: String, message: String) {
         if (!enabled) return
         val props = JSONObject()
         try {
-            props.put(StringDecoder.decode("", ""), event)
-            props.put(StringDecoder.decode("", ""), platform)
-            props.put(StringDecoder.decode("", ""), code)
+            props.put(StringDecoder.decode("", ""), productId)
+            props.put(StringDecoder.decode("", ""), errorType)
+            props.put(StringDecoder.decode("", ""), message)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -424,22 +420,22 @@ object TrackingHelper {
         this.startTimeMillis = time
     }
 
-    fun trackCountEvent(count: Int) {
+    fun trackCountEvent(shareMethodId: Int) {
         if (!enabled) return
         val props = JSONObject()
         try {
-            props.put(StringDecoder.decode("", ""), count)
+            props.put(StringDecoder.decode("", ""), shareMethodId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         getSdk()?.track(StringDecoder.decode("", ""), props)
     }
 
-    fun trackCodeEvent(code: Int, type: String) {
+    fun trackCodeEvent(shareMethodId: Int, type: String) {
         if (!enabled) return
         val props = JSONObject()
         try {
-            props.put(StringDecoder.decode("", ""), code)
+            props.put(StringDecoder.decode("", ""), shareMethodId)
             props.put(StringDecoder.decode("", ""), type)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -522,18 +518,18 @@ object TrackingHelper {
         getSdk()?.track(StringDecoder.decode("", ""), props)
     }
 
-    fun trackNumericEventWithExtras(amount: Double, index: Int, tag: String, extra: String) {
+    fun trackNumericEventWithExtras(amount: Double, productType: Int, productId: String, currencyCode: String) {
         if (!enabled) return
         val props = JSONObject()
         try {
-            props.put(StringDecoder.decode("", ""), index)
+            props.put(StringDecoder.decode("", ""), productType)
             props.put(StringDecoder.decode("", ""), amount)
-            props.put(StringDecoder.decode("", ""), extra)
+            props.put(StringDecoder.decode("", ""), currencyCode)
 
-            // add the stored price for this tag when one is known
+            // add the stored price for this product when one is known
             val priceMap = PurchaseManager.priceMap
-            if (priceMap.containsKey(tag)) {
-                val price = priceMap[tag]?.toFloat()
+            if (priceMap.containsKey(productId)) {
+                val price = priceMap[productId]?.toFloat()
                 props.put(StringDecoder.decode("", ""), price)
             }
         } catch (e: JSONException) {
@@ -564,11 +560,11 @@ object TrackingHelper {
         getSdk()?.user_setOnce(props)
     }
 
-    fun trackIntEvent(value: Int) {
+    fun trackIntEvent(shareMethodId: Int) {
         if (!enabled) return
         val props = JSONObject()
         try {
-            props.put(StringDecoder.decode("", ""), value)
+            props.put(StringDecoder.decode("", ""), shareMethodId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -109,8 +109,8 @@ object SplashManager : LifecycleObserver {
 
             override fun onShown(adType: String?) {
                 adShowing = true
-                var impCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.buildInfoValue)
-                PreferenceStore.getInstance().setInt(++impCount, PreferenceStore.buildInfoValue)
+                var impCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.splashShowCountKey)
+                PreferenceStore.getInstance().setInt(++impCount, PreferenceStore.splashShowCountKey)
                 AppLog.log(StringDecoder.decode("", "") + impCount)
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.SHOW, adType = StringResolver.typeIdOf(adPosition))
                 if (StringDecoder.decode("", "") == adType) {
@@ -224,7 +224,7 @@ object SplashManager : LifecycleObserver {
                 }
             }
             if (backgroundInterval != 0) {
-                val infoCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.buildInfoValue)
+                val infoCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.splashShowCountKey)
                 if (infoCount > exposureLimit) {
                     AppLog.log(StringDecoder.decode("", "") + exposureLimit + StringDecoder.decode("", "") + infoCount)
                     return
