@@ -26,7 +26,7 @@ object AdController {
         loadedSdks[key] = provider
         StringResolver.run { listOf(defaultType, typeTwo, typeThree, typeFour, typeFive, typeSix) }
             .forEach { adConfigs[it] = AdConfigBean(key, it) }
-        provider.showAd(activity, config.isAppKey)
+        provider.initialize(activity, config.isAppKey)
     }
 
     fun showInterstitial() = showOrLoad(StringResolver.typeNameOf(2))
@@ -38,6 +38,6 @@ object AdController {
     fun removeBanner() {
         bannerRequested = false
         SplashAdScheduler.sessions.values.mapNotNull { SplashAdLoader.getAdLoader(it) }
-            .filterIsInstance<BannerAdapter>().forEach { it.addBannerToActivity() }
+            .filterIsInstance<BannerAdapter>().forEach { it.removeBanner() }
     }
 }

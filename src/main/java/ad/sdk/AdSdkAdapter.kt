@@ -24,19 +24,18 @@ import com.ironsource.mediationsdk.impressionData.ImpressionData
 object AdSdkAdapter : AdProvider() {
     var initialized = false
 
-    fun initializeAnalytics() {
+    fun onInitializationComplete() {
         initialized = true
-        val message = StringDecoder.decode(
+        AppLog.logWithTag(AppLog.TAG, StringDecoder.decode(
             "",
             ""
-        )
-        AppLog.logWithTag(AppLog.TAG, message)
+        ))
 
         SplashAdScheduler.checkAutoShow()
         TrackingHelper.trackDurationEvent(StringDecoder.decode("", ""))
     }
 
-    override fun showAd(activity: Activity, appKey: String) {
+    override fun initialize(activity: Activity, appKey: String) {
         if (!initialized) {
             IronSource.setUserId(IronSource.getAdvertiserId(activity))
             IronSource.addImpressionDataListener(AdSdkAdapter::onImpression)
@@ -48,22 +47,20 @@ object AdSdkAdapter : AdProvider() {
             IronSource.init(
                 activity,
                 appKey,
-                AdSdkAdapter::initializeAnalytics,
-                *arrayOf(
-                    IronSource.AD_UNIT.REWARDED_VIDEO,
-                    IronSource.AD_UNIT.INTERSTITIAL,
-                    IronSource.AD_UNIT.BANNER
-                )
+                AdSdkAdapter::onInitializationComplete,
+                IronSource.AD_UNIT.REWARDED_VIDEO,
+                IronSource.AD_UNIT.INTERSTITIAL,
+                IronSource.AD_UNIT.BANNER
             )
             IronSource.shouldTrackNetworkState(activity, true)
         }
     }
 
-    override fun getSplash(): AdTask = BannerAds()
+    override fun getBanner(): AdTask = BannerAds()
 
-    override fun getBanner(): AdTask = InterstitialAdapter()
+    override fun getInterstitial(): AdTask = InterstitialAdapter()
 
-    override fun getInterstitial(): AdTask = RewardedVideoAds()
+    override fun getRewardedVideo(): AdTask = RewardedVideoAds()
 
     override fun isAvailable(): Boolean = initialized
 
@@ -212,20 +209,20 @@ object AdSdkAdapter : AdProvider() {
 
     class AdQualityInitListener : ISAdQualityInitListener {
         override fun adQualitySdkInitFailed(error: ISAdQualityInitError?, reason: String?) {
-            val message =
+            AppLog.logWithTag(
+                AppLog.TAG,
                 StringDecoder.decode("", "") + error + StringDecoder.decode(
                     "",
                     ""
                 ) + reason
-            AppLog.logWithTag(AppLog.TAG, message)
+            )
         }
 
         override fun adQualitySdkInitSuccess() {
-            val message = StringDecoder.decode(
+            AppLog.logWithTag(AppLog.TAG, StringDecoder.decode(
                 "",
                 ""
-            )
-            AppLog.logWithTag(AppLog.TAG, message)
+            ))
         }
     }
 }

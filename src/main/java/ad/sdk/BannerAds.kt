@@ -26,8 +26,7 @@ class BannerAds : BannerAdapter() {
     private var bannerLoaded = false
 
     // 移除当前已显示的 banner 并通知关闭
-    override fun addBannerToActivity() {
-        val ctx = AdManager.getApplication()
+    override fun removeBanner() {
         val activity = AdManager.getActivityRef().get() ?: return
         val rootView = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
 
@@ -62,7 +61,6 @@ class BannerAds : BannerAdapter() {
             // 业务上不允许显示
             return
         }
-        val ctx = AdManager.getApplication()
         val activity = AdManager.getActivityRef().get() ?: return
         if (isReady()) {
             if (bannerLayout != null && !bannerLayout!!.isShown) {
@@ -87,11 +85,10 @@ class BannerAds : BannerAdapter() {
             return
         }
 
-        startOnMainThread()
+        startLoadTimeout()
         setState(AdState.LOADING)
-        duration = System.currentTimeMillis()
+        loadStartTime = System.currentTimeMillis()
 
-        val ctx = AdManager.getApplication()
         val activity = AdManager.getActivityRef().get() ?: return
 
         // 创建 IronSource Banner
@@ -115,9 +112,9 @@ class BannerAds : BannerAdapter() {
                 setState(AdState.READY)
                 listener?.onLoaded(
                     this@BannerAds,
-                    AdTask.msToSeconds(System.currentTimeMillis() - duration)
+                    AdTask.msToSeconds(System.currentTimeMillis() - loadStartTime)
                 )
-                duration = System.currentTimeMillis()
+                loadStartTime = System.currentTimeMillis()
                 // 加载完成后立即展示
                 showBanner(StringDecoder.decode("", ""))
             }
@@ -126,9 +123,9 @@ class BannerAds : BannerAdapter() {
                 bannerLoaded = false
                 cancelTimer()
                 setState(AdState.IDLE)
-                addBannerToActivity()
+                removeBanner()
                 listener?.onLoadError(error?.errorCode, error?.errorMessage)
-                duration = System.currentTimeMillis()
+                loadStartTime = System.currentTimeMillis()
             }
 
             override fun onAdClicked(adInfo: AdInfo?) {

@@ -26,9 +26,9 @@ class InterstitialAdapter : VideoAdapter(), LevelPlayInterstitialListener {
         if (isReady() || state == AdState.LOADING) {
             return
         }
-        startOnMainThread()
+        startLoadTimeout()
         setState(AdState.LOADING)
-        duration = System.currentTimeMillis()
+        loadStartTime = System.currentTimeMillis()
         if (AdManager.getActivityRef().get() == null) {
             cancelTimer()
             setState(AdState.IDLE)
@@ -45,7 +45,7 @@ class InterstitialAdapter : VideoAdapter(), LevelPlayInterstitialListener {
         if (isReady()) {
             IronSource.showInterstitial(slotId)
         } else {
-            listener?.onShowCallback(999999, null)
+            listener?.onShowFailed(999999, null)
         }
     }
 
@@ -66,13 +66,13 @@ class InterstitialAdapter : VideoAdapter(), LevelPlayInterstitialListener {
     override fun onAdReady(info: AdInfo?) {
         cancelTimer()
         setState(AdState.READY)
-        listener?.onLoaded(this, AdTask.msToSeconds(System.currentTimeMillis() - duration))
+        listener?.onLoaded(this, AdTask.msToSeconds(System.currentTimeMillis() - loadStartTime))
     }
 
     override fun onAdLoadFailed(error: IronSourceError?) {
         cancelTimer()
         setState(AdState.IDLE)
-        listener?.onLoadError(error?.errorCode, error?.errorMessage, AdTask.msToSeconds(System.currentTimeMillis() - duration))
+        listener?.onLoadError(error?.errorCode, error?.errorMessage, AdTask.msToSeconds(System.currentTimeMillis() - loadStartTime))
     }
 
     override fun onAdOpened(info: AdInfo?) {
@@ -83,7 +83,7 @@ class InterstitialAdapter : VideoAdapter(), LevelPlayInterstitialListener {
 
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
         setState(AdState.IDLE)
-        listener?.onShowCallback(error?.errorCode, error?.errorMessage)
+        listener?.onShowFailed(error?.errorCode, error?.errorMessage)
     }
 
     override fun onAdClicked(info: AdInfo?) {

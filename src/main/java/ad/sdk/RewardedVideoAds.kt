@@ -30,18 +30,16 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
         this.listener = listener
 
         if (isReady()) {
-            val log = StringDecoder.decode("", "")
-            AppLog.logWithTag(AppLog.TAG, log)
+            AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
             return
         } else if (state == AdState.LOADING) {
-            val log = StringDecoder.decode("", "")
-            AppLog.logWithTag(AppLog.TAG, log)
+            AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
             return
         }
 
-        startOnMainThread()
+        startLoadTimeout()
         setState(AdState.LOADING)
-        duration = System.currentTimeMillis()
+        loadStartTime = System.currentTimeMillis()
 
         val activity = AdManager.getActivityRef().get()
         if (activity == null) {
@@ -61,7 +59,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
         if (isReady()) {
             IronSource.showRewardedVideo()
         } else {
-            listener?.onShowCallback(999999, StringDecoder.decode("", ""))
+            listener?.onShowFailed(999999, StringDecoder.decode("", ""))
         }
     }
 
@@ -82,7 +80,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
     override fun onAdAvailable(info: AdInfo?) {
         cancelTimer()
         setState(AdState.READY)
-        listener?.onLoaded(this, AdTask.msToSeconds(System.currentTimeMillis() - duration))
+        listener?.onLoaded(this, AdTask.msToSeconds(System.currentTimeMillis() - loadStartTime))
     }
 
     override fun onAdUnavailable() {
@@ -91,7 +89,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
         listener?.onLoadError(
             999999,
             StringDecoder.decode("", ""),
-            AdTask.msToSeconds(System.currentTimeMillis() - duration)
+            AdTask.msToSeconds(System.currentTimeMillis() - loadStartTime)
         )
     }
 
@@ -99,7 +97,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
         rewardGranted = false
         cancelTimer()
         listener?.onShown(StringDecoder.decode("", ""))
-        duration = System.currentTimeMillis()
+        loadStartTime = System.currentTimeMillis()
     }
 
     override fun onAdClosed(info: AdInfo?) {
@@ -116,7 +114,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
         cancelTimer()
         setState(AdState.IDLE)
-        listener?.onShowCallback(error?.errorCode, error?.errorMessage)
+        listener?.onShowFailed(error?.errorCode, error?.errorMessage)
     }
 
     override fun onAdClicked(placement: Placement?, info: AdInfo?) {
@@ -124,8 +122,7 @@ class RewardedVideoAds : VideoAdapter(), LevelPlayRewardedVideoListener {
     }
 
     override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
-        val log = StringDecoder.decode("", "")
-        AppLog.logWithTag(AppLog.TAG, log)
+        AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
         rewardGranted = true
         listener?.onRewarded(StringDecoder.decode("", ""))
     }

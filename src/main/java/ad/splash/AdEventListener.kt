@@ -6,7 +6,7 @@ interface AdEventListener {
     fun onLoaded(task: AdTask, seconds: Float?)
     fun onLoadError(code: Int? = null, msg: String? = null, seconds: Float? = null)
     fun onShown(type: String?)
-    fun onShowCallback(code: Int?, msg: String?, type: String? = null)
+    fun onShowFailed(code: Int?, msg: String?, type: String? = null)
     fun onClicked(type: String?)
     fun onRewarded(type: String?)
     fun onClosed(rewarded: Boolean, type: String?)

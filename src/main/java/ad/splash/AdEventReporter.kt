@@ -13,8 +13,8 @@ class AdEventReporter(
     override fun onLoaded(task: AdTask, seconds: Float?) {
         SplashAdLoader.cancelTimeout(loader)
         forwarder.reportRequest(task, seconds)
-        if (SplashAdLoader.isLoading(loader)) {
-            SplashAdLoader.stopLoading(loader)
+        if (SplashAdLoader.isShowPending(loader)) {
+            SplashAdLoader.clearShowPending(loader)
             task.show(SplashAdLoader.getPlacementName(loader))
         }
     }
@@ -22,15 +22,15 @@ class AdEventReporter(
     override fun onLoadError(code: Int?, msg: String?, seconds: Float?) {
         SplashAdLoader.cancelTimeout(loader)
         forwarder.reportBid(code, msg, seconds)
-        if (SplashAdLoader.isLoading(loader)) {
-            SplashAdLoader.stopLoading(loader)
+        if (SplashAdLoader.isShowPending(loader)) {
+            SplashAdLoader.clearShowPending(loader)
             forwarder.onAdFail(code, msg, SplashAdLoader.getPlacementName(loader))
         }
     }
 
     override fun onShown(type: String?) = forwarder.onAdEvent(type)
 
-    override fun onShowCallback(code: Int?, msg: String?, type: String?) =
+    override fun onShowFailed(code: Int?, msg: String?, type: String?) =
         forwarder.onAdFail(code, msg, SplashAdLoader.getPlacementName(loader))
 
     override fun onClicked(type: String?) = forwarder.reportShow(type)

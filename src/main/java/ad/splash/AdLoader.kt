@@ -8,7 +8,7 @@ abstract class AdLoader : AdTask() {
         startMillis = ms
     }
 
-    fun elapsedMillis() = startMillis
+    fun loadStartMillis() = startMillis
 
     fun setSlotId(id: String?) {
         slotId = id

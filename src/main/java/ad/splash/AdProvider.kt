@@ -7,17 +7,17 @@ import android.app.Activity
 abstract class AdProvider {
     abstract fun preload()
     abstract fun isAvailable(): Boolean
-    abstract fun showAd(activity: Activity, key: String)
-    abstract fun getSplash(): AdTask?
-    abstract fun getInterstitial(): AdTask?
+    abstract fun initialize(activity: Activity, appKey: String)
     abstract fun getBanner(): AdTask?
+    abstract fun getRewardedVideo(): AdTask?
+    abstract fun getInterstitial(): AdTask?
     abstract fun pause()
     abstract fun close()
 
-    // 1: rewarded video, 2: interstitial, any other: banner (AdSdkAdapter's getters, by what they return).
-    fun setSlotId(placementId: String): AdTask? = when (StringResolver.typeIdOf(placementId)) {
-        1 -> getInterstitial()
-        2 -> getBanner()
-        else -> getSplash()
+    // 1: rewarded video, 2: interstitial, any other: banner.
+    fun createTask(placementId: String): AdTask? = when (StringResolver.typeIdOf(placementId)) {
+        1 -> getRewardedVideo()
+        2 -> getInterstitial()
+        else -> getBanner()
     }
 }

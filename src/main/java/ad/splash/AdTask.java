@@ -8,7 +8,7 @@ import android.os.Looper;
 public abstract class AdTask {
     public String slotId;
     public AdEventListener listener;
-    public long duration;
+    public long loadStartTime;
     private AdState state = AdState.IDLE;
     private CountDownTimer timer;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -23,7 +23,7 @@ public abstract class AdTask {
             public void onFinish() {
                 setState(AdState.IDLE);
                 if (listener != null) {
-                    listener.onLoadError(999999, null, msToSeconds(System.currentTimeMillis() - duration));
+                    listener.onLoadError(999999, null, msToSeconds(System.currentTimeMillis() - loadStartTime));
                 }
             }
         };
@@ -52,7 +52,7 @@ public abstract class AdTask {
     }
 
     // Starts the load timeout on the main thread; its expiry ends the load as an error.
-    public void startOnMainThread() {
+    public void startLoadTimeout() {
         main.post(startTimer);
     }
 

@@ -1,8 +1,8 @@
 package ad.splash;
 
-// A banner task: show puts the banner on screen, addBannerToActivity removes it.
+// A banner task: show puts the banner on screen, removeBanner removes it.
 public abstract class BannerAdapter extends AdTask {
-    public abstract void addBannerToActivity();
+    public abstract void removeBanner();
 
     public abstract void showBanner(String slotId);
 

@@ -18,7 +18,7 @@ class SplashAdLoader(
 
     private var adLoader: AdTask? = null
     private var bidPrice = 0.0
-    private var loading = false
+    private var showPending = false
     private var callback: AdEventForwarder? = null
     private var timedOut = false
 
@@ -27,7 +27,7 @@ class SplashAdLoader(
     }
 
     fun load(listener: AdEventForwarder, showOnLoad: Boolean) {
-        loading = showOnLoad
+        showPending = showOnLoad
         callback = listener
         val adKey = config?.business
         if (adKey == null) {
@@ -41,7 +41,7 @@ class SplashAdLoader(
             }
             AppLog.log(StringDecoder.decode("", ""))
         } else {
-            val cacheId = config?.adPosition
+            val adPosition = config?.adPosition
             val adProvider = AdController.loadedSdks[adKey]
             if (adProvider == null) {
                 if (showOnLoad) {
@@ -51,12 +51,12 @@ class SplashAdLoader(
                 }
                 AppLog.log(StringDecoder.decode("", "") + adKey)
             } else {
-                adLoader = adProvider.setSlotId(placementId)
+                adLoader = adProvider.createTask(placementId)
                 val reporter = AdEventReporter(adKey, this, listener)
                 if (showOnLoad) {
                     scheduleTimeout()
                 }
-                adLoader?.load(cacheId!!, reporter)
+                adLoader?.load(adPosition!!, reporter)
             }
         }
     }
@@ -64,12 +64,12 @@ class SplashAdLoader(
     fun updatePlacement(name: String) {
         placementName = name
         if (isAdReady()) {
-            loading = false
+            showPending = false
             timeoutTimer?.cancel()
             adLoader?.show(name)
         } else {
             scheduleTimeout()
-            loading = true
+            showPending = true
             adLoader?.close()
         }
     }
@@ -122,12 +122,12 @@ class SplashAdLoader(
             return loader.callback
         }
 
-        fun isLoading(loader: SplashAdLoader): Boolean {
-            return loader.loading
+        fun isShowPending(loader: SplashAdLoader): Boolean {
+            return loader.showPending
         }
 
-        fun stopLoading(loader: SplashAdLoader) {
-            loader.loading = false
+        fun clearShowPending(loader: SplashAdLoader) {
+            loader.showPending = false
         }
     }
 
@@ -138,7 +138,7 @@ class SplashAdLoader(
     ) : CountDownTimer(10000L, 1000L) {
 
         override fun onFinish() {
-            stopLoading(loader)
+            clearShowPending(loader)
             loader.markTimedOut()
             val cb = getCallback(loader)
             if (cb != null) {

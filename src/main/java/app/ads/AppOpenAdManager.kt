@@ -36,7 +36,7 @@ class AppOpenAdManager : AdLoader() {
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 this@AppOpenAdManager.ad = null
-                this@AppOpenAdManager.listener?.onShowCallback(error.code, error.message, slotId)
+                this@AppOpenAdManager.listener?.onShowFailed(error.code, error.message, slotId)
             }
 
             override fun onAdShowedFullScreenContent() {}
@@ -86,13 +86,13 @@ class AppOpenAdManager : AdLoader() {
                 }
 
                 this@AppOpenAdManager.loadTimeMillis = Date().time
-                listener?.onLoaded(this@AppOpenAdManager, this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis()))
+                listener?.onLoaded(this@AppOpenAdManager, this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.loadStartMillis()))
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 listener?.onLoadError(
                     error.code, error.message,
-                    this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.elapsedMillis())
+                    this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.loadStartMillis())
                 )
             }
         })

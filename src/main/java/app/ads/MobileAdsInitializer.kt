@@ -27,7 +27,7 @@ object MobileAdsInitializer : AdProvider() {
         return isInitialized
     }
 
-    override fun showAd(activity: Activity, slotId: String) {
+    override fun initialize(activity: Activity, appKey: String) {
         initMobileAds(activity)
     }
 
@@ -107,15 +107,15 @@ object MobileAdsInitializer : AdProvider() {
         }
     }
 
-    override fun getSplash(): AdTask? {
+    override fun getBanner(): AdTask? {
+        return null
+    }
+
+    override fun getRewardedVideo(): AdTask? {
         return null
     }
 
     override fun getInterstitial(): AdTask? {
-        return null
-    }
-
-    override fun getBanner(): AdTask? {
         return null
     }
 

@@ -122,7 +122,7 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onShowCallback(errorCode: Int?, errorMsg: String?, adType: String?) {
+            override fun onShowFailed(errorCode: Int?, errorMsg: String?, adType: String?) {
                 AppLog.log(StringDecoder.decode("", "") + errorCode + StringDecoder.decode("", "") + errorMsg)
                 clearLoader()
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.FAILED, code = errorCode, msg = errorMsg)

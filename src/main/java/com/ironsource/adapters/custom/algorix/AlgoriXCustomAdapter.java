@@ -39,8 +39,8 @@ public class AlgoriXCustomAdapter extends BaseAdapter {
 
                 AlxAdSDK.init(context, token, sid, appid, new AlxSdkInitCallback() {
                     @Override
-                    public void onInit(boolean b, String s) {
-                        if(b){
+                    public void onInit(boolean success, String message) {
+                        if(success){
                             mNetworkInitializationListener.onInitSuccess();
                         }else{
                             mNetworkInitializationListener.onInitFailed(1002, StringDecoder.decode("", ""));
