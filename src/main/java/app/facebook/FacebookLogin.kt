@@ -24,15 +24,15 @@ object FacebookLogin {
     var callbackManager: CallbackManager? = null
 
     interface ResultListener {
-        fun onSuccess(obj: String?)
+        fun onSuccess(avatarUrl: String?)
 
         fun onFailure()
     }
 
     class InfoResultListener(val info: FaceBookInfo) : ResultListener {
 
-         override fun onSuccess(obj: String?) {
-            info.avatarUrl = obj ?: ""
+         override fun onSuccess(avatarUrl: String?) {
+            info.avatarUrl = avatarUrl ?: ""
             AdManager.callBack?.onFbSuccess(info)
             val jsonStr: String = JsonMapper.toJson(info)
             PreferenceStore.getInstance().setString(StringTable.StringDecoder.decode(
@@ -110,7 +110,7 @@ object FacebookLogin {
     }
 
     fun fetchProfile(accessToken: AccessToken) {
-        val profileRequest: GraphRequest = GraphRequest.newMeRequest(accessToken) { `object`, response -> onProfileResponse(`object`, response) }
+        val profileRequest: GraphRequest = GraphRequest.newMeRequest(accessToken) { profile, response -> onProfileResponse(profile, response) }
         val parameters = Bundle()
         parameters.putString(StringTable.StringDecoder.decode(
             "",
@@ -126,32 +126,32 @@ object FacebookLogin {
     /**
      * Response processing
      */
-    fun onProfileResponse(obj: JSONObject?, response: GraphResponse?) {
-        if (null != obj) {
+    fun onProfileResponse(profile: JSONObject?, response: GraphResponse?) {
+        if (null != profile) {
             val userId: String
             val userName: String
             val avatarUrl: String
             AppLog.log(StringTable.StringDecoder.decode(
                 "",
                 ""
-            ) + obj)
-            userId = obj.optString(StringTable.StringDecoder.decode(
+            ) + profile)
+            userId = profile.optString(StringTable.StringDecoder.decode(
                 "",
                 ""
             ))
-            userName = obj.optString(StringTable.StringDecoder.decode(
+            userName = profile.optString(StringTable.StringDecoder.decode(
                 "",
                 ""
             ))
-            val avatarInfo = obj.optJSONObject(StringTable.StringDecoder.decode(
+            val avatarInfo = profile.optJSONObject(StringTable.StringDecoder.decode(
                 "",
                 ""
-            )) as JSONObject?
+            ))
             val avatar = avatarInfo?.optJSONObject(StringTable.StringDecoder.decode("", ""))
             avatarUrl = avatar?.optString(StringTable.StringDecoder.decode("", ""))
                 ?: ""
             val faceBookInfo = FaceBookInfo(userId, userName, avatarUrl)
-            val response2 = InfoResultListener(faceBookInfo)
+            val resultListener = InfoResultListener(faceBookInfo)
             if (!userId.isNullOrEmpty()) {
                 val params = Bundle()
                 params.putBoolean(StringTable.StringDecoder.decode(
@@ -178,7 +178,7 @@ object FacebookLogin {
                     ),
                     params,
                     HttpMethod.GET,
-                    ProfileCallback(response2)
+                    ProfileCallback(resultListener)
                 )
                 AppLog.log(StringTable.StringDecoder.decode(
                     "",

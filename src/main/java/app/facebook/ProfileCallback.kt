@@ -1,6 +1,5 @@
 package app.facebook
 
-import com.facebook.FacebookRequestError
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import app.ad.loader.AppLog
@@ -11,12 +10,10 @@ class ProfileCallback(listener: FacebookLogin.InfoResultListener) : GraphRequest
 
     override fun onCompleted(graphResponse: GraphResponse) {
         if (graphResponse.error != null) {
-            val error: FacebookRequestError? = graphResponse.error
             StringTable.StringDecoder.decode(
                 "",
                 ""
             )
-            error!!.errorMessage
             listener.onFailure()
             return
         }
@@ -47,7 +44,6 @@ class ProfileCallback(listener: FacebookLogin.InfoResultListener) : GraphRequest
                 "",
                 ""
             )
-            e.stackTrace
             listener.onFailure()
         }
         listener.onSuccess(profileUrl)

@@ -184,11 +184,11 @@ object TrackingHelper {
         adType: Int? = 4
     ) = trackTypedEventWithCode(eventType, value, code, msg, adType)
 
-    fun trackStringEvent(str: String) {
+    fun trackStringEvent(value: String) {
         if (!enabled) return
         val props = JSONObject()
         try {
-            props.put(StringDecoder.decode("", ""), str)
+            props.put(StringDecoder.decode("", ""), value)
             props.put(
                 StringDecoder.decode("", ""),
                 System.currentTimeMillis() - startTimeMillis
