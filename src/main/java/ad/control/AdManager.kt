@@ -23,6 +23,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -112,7 +113,7 @@ object AdManager {
         timeoutTimer?.cancel()
     }
 
-    private fun dismissAds() = AdController.showInterstitial()
+    private fun showInterstitialNow() = AdController.showInterstitial()
 
     @JvmStatic
     fun dismissDialogLater() {
@@ -368,8 +369,7 @@ object AdManager {
 
     @JvmStatic
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val fbManager = FacebookLogin.callbackManager
-        if (fbManager != null) fbManager.onActivityResult(requestCode, resultCode, data)
+        FacebookLogin.callbackManager?.onActivityResult(requestCode, resultCode, data)
         ShareHelper.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -380,7 +380,7 @@ object AdManager {
         grantResults: IntArray
     ) {
         if (999 == requestCode) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AppLog.log(
                     StringCipher.decode(
                         "",
@@ -412,7 +412,7 @@ object AdManager {
     }
 
     @JvmStatic
-    fun resumeAdsFlow() {
+    fun hideBanner() {
         AppLog.logWithTag(
             AppLog.TAG,
             StringCipher.decode(
@@ -421,15 +421,15 @@ object AdManager {
             )
         )
         if (canShowAds) {
-            ThreadUtil.runOnUiThread { resumeAds() }
+            ThreadUtil.runOnUiThread { hideBannerNow() }
         }
     }
 
-    private fun resumeAds() {
+    private fun hideBannerNow() {
         AdController.removeBanner()
     }
 
-    private fun resumeSplash() {
+    private fun showRewardVideoNow() {
         AdController.showRewardVideo()
     }
 
@@ -450,14 +450,14 @@ object AdManager {
     private fun requestNotificationPermission(activity: Activity) {
         if (activity.isDestroyed) return
         fetchFcmToken(false)
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
                 activity,
                 StringCipher.decode(
                     "",
                     ""
                 )
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 activity,
@@ -605,10 +605,10 @@ object AdManager {
             AppLog.logWithTag(AppLog.TAG, errMsg)
             return
         }
-        val delay = priority[0].toInt()
-        val freq = priority[1].toInt()
-        val session = priority[2].toInt()
-        val showLimit = priority[3].toInt()
+        val delay = priority[0]
+        val freq = priority[1]
+        val session = priority[2]
+        val showLimit = priority[3]
         if (delay == 0) {
             val errMsg = StringCipher.decode(
                 "",
@@ -670,7 +670,7 @@ object AdManager {
             }
         }
         showLoadingDialogLater()
-        ThreadUtil.runOnUiThread { dismissAds() }
+        ThreadUtil.runOnUiThread { showInterstitialNow() }
     }
 
     @JvmStatic
@@ -703,7 +703,7 @@ object AdManager {
     }
 
     @JvmStatic
-    fun pauseActivity(activity: Activity) {
+    fun requestReview(activity: Activity) {
         InAppReviewHelper.requestReview(activity)
     }
 
@@ -741,7 +741,7 @@ object AdManager {
         )
         if (canShowAds) {
             showLoadingDialogLater()
-            ThreadUtil.runOnUiThread { resumeSplash() }
+            ThreadUtil.runOnUiThread { showRewardVideoNow() }
         } else {
             val errMsg = StringCipher.decode(
                 "",
@@ -820,7 +820,7 @@ object AdManager {
         val cfg = config ?: return
         val ajConfig = cfg.ajConfig
         val environmentType = StringCipher.decode("", "")
-        val appToken = ajConfig.token.trim().toString()
+        val appToken = ajConfig.token.trim()
         val adjustConfig = AdjustConfig(getApplication(), appToken, environmentType)
         if (ajConfig.key?.size == 5) {
             val keyArray = ajConfig.key!!
@@ -878,8 +878,7 @@ object AdManager {
         val key = StringCipher.decode("", "")
         prefs.setInt(0, key)
         PreferenceStore.getInstance().setInt(0, PreferenceStore.interstitialShowCountKey)
-        val loaded = StringCipher.decode("", "")
-        AppLog.logWithTag(AppLog.TAG, loaded)
+        AppLog.logWithTag(AppLog.TAG, StringCipher.decode("", ""))
         RemoteConfig.fetchRemoteConfig()
     }
 

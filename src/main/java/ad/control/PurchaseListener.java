@@ -1,61 +1,53 @@
 package ad.control;
 
-import com.example.ad_lib.sdk.WCommercialSDKCallBack;
-
 import app.ad.loader.AdEventType;
-import ad.splash.AdEventListener;
 import ad.splash.AdTask;
 import StringTable.StringDecoder;
 
 public final class PurchaseListener implements AdEventForwarder {
     public final String cardName;
 
-    public PurchaseListener(String str) {
-        this.cardName = str;
+    public PurchaseListener(String cardName) {
+        this.cardName = cardName;
     }
 
     @Override
-    public final void reportComplete(String str) {
-        SplashAdScheduler.dispatchAd(str, this.cardName, AdEventType.COMPLETE);
+    public final void reportComplete(String type) {
+        SplashAdScheduler.dispatchAd(type, this.cardName, AdEventType.COMPLETE);
     }
 
     @Override
     public final void reportInit() {
-        String str = this.cardName;
-        SplashAdScheduler.dispatchAd(str, str, AdEventType.INIT);
+        SplashAdScheduler.dispatchAd(cardName, cardName, AdEventType.INIT);
     }
 
     @Override
-    public final void reportRequest(AdTask adTask, Float f) {
-        String str = this.cardName;
-        SplashAdScheduler.dispatchAd(str, str, AdEventType.REQUEST, f);
+    public final void reportRequest(AdTask task, Float seconds) {
+        SplashAdScheduler.dispatchAd(cardName, cardName, AdEventType.REQUEST, seconds);
     }
 
     @Override
-    public final void reportShow(String str) {
-        SplashAdScheduler.dispatchAd(str, this.cardName, AdEventType.SHOW);
+    public final void reportShow(String type) {
+        SplashAdScheduler.dispatchAd(type, this.cardName, AdEventType.SHOW);
     }
 
     @Override
-    public final void reportBid(Integer num, String str, Float f) {
-        String str2 = this.cardName;
-        SplashAdScheduler.dispatchAd(str2, str2, AdEventType.BID_WIN, f, num, str);
-        String str3 = this.cardName;
-        SplashAdScheduler.dispatchAd(str3, str3, AdEventType.LOADED, f, num, str);
+    public final void reportBid(Integer code, String msg, Float seconds) {
+        SplashAdScheduler.dispatchAd(cardName, cardName, AdEventType.BID_WIN, seconds, code, msg);
+        SplashAdScheduler.dispatchAd(cardName, cardName, AdEventType.LOADED, seconds, code, msg);
     }
 
     @Override
-    public final void onAdClose(boolean z, String str) {
-        SplashAdScheduler.dispatchAd(str, this.cardName, AdEventType.CLOSE);
-        if (str == null) {
+    public final void onAdClose(boolean rewarded, String type) {
+        SplashAdScheduler.dispatchAd(type, this.cardName, AdEventType.CLOSE);
+        if (type == null) {
             return;
         }
-        switch (str.hashCode()) {
+        switch (type.hashCode()) {
             case -2130463047:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack = AdManager.callBack;
-                    if (wCommercialSDKCallBack != null) {
-                        wCommercialSDKCallBack.onInterstitialClose(StringResolver.typeIdOf(this.cardName));
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onInterstitialClose(StringResolver.typeIdOf(this.cardName));
                     }
                     AdManager.dismissDialogLater();
                     return;
@@ -63,21 +55,19 @@ public final class PurchaseListener implements AdEventForwarder {
                 return;
             case -1999289321:
                 // This ad type has no close callback.
-                if (str.equals(StringDecoder.decode("", ""))) {
+                if (type.equals(StringDecoder.decode("", ""))) {
                     return;
                 }
                 return;
             case -1880997073:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    if (z) {
-                        WCommercialSDKCallBack wCommercialSDKCallBack2 = AdManager.callBack;
-                        if (wCommercialSDKCallBack2 != null) {
-                            wCommercialSDKCallBack2.onRewardVideoFinish(StringResolver.typeIdOf(this.cardName));
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (rewarded) {
+                        if (AdManager.callBack != null) {
+                            AdManager.callBack.onRewardVideoFinish(StringResolver.typeIdOf(this.cardName));
                         }
                     } else {
-                        WCommercialSDKCallBack wCommercialSDKCallBack3 = AdManager.callBack;
-                        if (wCommercialSDKCallBack3 != null) {
-                            wCommercialSDKCallBack3.onRewardVideoClose(StringResolver.typeIdOf(this.cardName));
+                        if (AdManager.callBack != null) {
+                            AdManager.callBack.onRewardVideoClose(StringResolver.typeIdOf(this.cardName));
                         }
                     }
                     AdManager.dismissDialogLater();
@@ -86,13 +76,13 @@ public final class PurchaseListener implements AdEventForwarder {
                 return;
             case -1842536857:
                 // This ad type has no close callback.
-                if (str.equals(StringDecoder.decode("", ""))) {
+                if (type.equals(StringDecoder.decode("", ""))) {
                     return;
                 }
                 return;
             case 1951953708:
                 // This ad type has no close callback.
-                if (str.equals(StringDecoder.decode("", ""))) {
+                if (type.equals(StringDecoder.decode("", ""))) {
                     return;
                 }
                 return;
@@ -102,56 +92,49 @@ public final class PurchaseListener implements AdEventForwarder {
     }
 
     @Override
-    public final void onAdEvent(String str) {
-        if (str == null) {
+    public final void onAdEvent(String type) {
+        if (type == null) {
             return;
         }
-        switch (str.hashCode()) {
+        switch (type.hashCode()) {
             case -2130463047:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack = AdManager.callBack;
-                    if (wCommercialSDKCallBack != null) {
-                        wCommercialSDKCallBack.onInterstitialShow(StringResolver.typeIdOf(this.cardName));
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onInterstitialShow(StringResolver.typeIdOf(this.cardName));
                     }
-                    String str2 = this.cardName;
-                    SplashAdScheduler.dispatchAd(str, str2, AdEventType.DISPLAY);
+                    SplashAdScheduler.dispatchAd(type, cardName, AdEventType.DISPLAY);
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case -1999289321:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    String str3 = this.cardName;
-                    SplashAdScheduler.dispatchAd(str, str3, AdEventType.DISPLAY);
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    SplashAdScheduler.dispatchAd(type, cardName, AdEventType.DISPLAY);
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case -1880997073:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack2 = AdManager.callBack;
-                    if (wCommercialSDKCallBack2 != null) {
-                        wCommercialSDKCallBack2.onRewardVideoShow(StringResolver.typeIdOf(this.cardName));
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onRewardVideoShow(StringResolver.typeIdOf(this.cardName));
                     }
-                    String str4 = this.cardName;
-                    SplashAdScheduler.dispatchAd(str, str4, AdEventType.DISPLAY);
+                    SplashAdScheduler.dispatchAd(type, cardName, AdEventType.DISPLAY);
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case -1842536857:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    String str5 = this.cardName;
-                    SplashAdScheduler.dispatchAd(str, str5, AdEventType.DISPLAY);
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    SplashAdScheduler.dispatchAd(type, cardName, AdEventType.DISPLAY);
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case 1951953708:
-                if (str.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack3 = AdManager.callBack;
-                    if (wCommercialSDKCallBack3 != null) {
-                        wCommercialSDKCallBack3.onBannerShow();
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onBannerShow();
                     }
                     AdManager.dismissDialogLater();
                     return;
@@ -163,44 +146,40 @@ public final class PurchaseListener implements AdEventForwarder {
     }
 
     @Override
-    public final void onAdFail(Integer num, String str, String str2) {
-        String str3 = this.cardName;
-        SplashAdScheduler.dispatchAd(str2, str3, AdEventType.FAIL, 0.0f, num, str);
-        if (str2 == null) {
+    public final void onAdFail(Integer code, String msg, String type) {
+        SplashAdScheduler.dispatchAd(type, cardName, AdEventType.FAIL, 0.0f, code, msg);
+        if (type == null) {
             return;
         }
-        switch (str2.hashCode()) {
+        switch (type.hashCode()) {
             case -2130463047:
-                if (str2.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack = AdManager.callBack;
-                    if (wCommercialSDKCallBack != null) {
-                        wCommercialSDKCallBack.onInterstitialShowFail(str, StringResolver.typeIdOf(this.cardName));
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onInterstitialShowFail(msg, StringResolver.typeIdOf(this.cardName));
                     }
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case -1999289321:
-                if (str2.equals(StringDecoder.decode("", ""))) {
+                if (type.equals(StringDecoder.decode("", ""))) {
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case -1880997073:
-                if (str2.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack2 = AdManager.callBack;
-                    if (wCommercialSDKCallBack2 != null) {
-                        wCommercialSDKCallBack2.onRewardVideoShowFail(str, StringResolver.typeIdOf(this.cardName));
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onRewardVideoShowFail(msg, StringResolver.typeIdOf(this.cardName));
                     }
                     AdManager.dismissDialogLater();
                     return;
                 }
                 return;
             case 1951953708:
-                if (str2.equals(StringDecoder.decode("", ""))) {
-                    WCommercialSDKCallBack wCommercialSDKCallBack3 = AdManager.callBack;
-                    if (wCommercialSDKCallBack3 != null) {
-                        wCommercialSDKCallBack3.onBannerShowFail(str);
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    if (AdManager.callBack != null) {
+                        AdManager.callBack.onBannerShowFail(msg);
                         return;
                     }
                     return;

@@ -137,11 +137,11 @@ object SplashAdScheduler {
         }
     }
 
-    private fun loadAd(force: Boolean, placementId: String, placementName: String) {
+    private fun loadAd(showOnLoad: Boolean, placementId: String, placementName: String) {
         val purchaseListener = PurchaseListener(placementId)
         AdController.adConfigs[placementId]?.also {
             val loader = SplashAdLoader(placementId, placementName, it)
-            loader.load(purchaseListener, force)
+            loader.load(purchaseListener, showOnLoad)
             sessions[placementId] = loader
         } ?: AppLog.log(StringTable.StringDecoder.decode("", ""))
     }

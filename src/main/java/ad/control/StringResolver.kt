@@ -24,7 +24,7 @@ object StringResolver {
     // -----------------------------
     // 根据字符串返回事件 typeId
     // -----------------------------
-    @JvmStatic fun typeIdOf(s: String): Int = when (s) {
+    @JvmStatic fun typeIdOf(typeName: String): Int = when (typeName) {
         defaultType -> 1
         typeTwo -> 2
         typeThree -> 3
@@ -37,7 +37,7 @@ object StringResolver {
     // -----------------------------
     // 根据 typeId 返回字符串
     // -----------------------------
-    fun typeNameOf(i: Int): String = when (i) {
+    fun typeNameOf(typeId: Int): String = when (typeId) {
         1 -> defaultType
         2 -> typeTwo
         3 -> typeThree

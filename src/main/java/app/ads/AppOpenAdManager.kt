@@ -31,22 +31,22 @@ class AppOpenAdManager : AdLoader() {
         ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 this@AppOpenAdManager.ad = null
-                this@AppOpenAdManager.listener?.onClosed(true, slotId)
+                listener?.onClosed(true, slotId)
             }
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 this@AppOpenAdManager.ad = null
-                this@AppOpenAdManager.listener?.onShowFailed(error.code, error.message, slotId)
+                listener?.onShowFailed(error.code, error.message, slotId)
             }
 
             override fun onAdShowedFullScreenContent() {}
 
             override fun onAdImpression() {
-                this@AppOpenAdManager.listener?.onShown(slotId)
+                listener?.onShown(slotId)
             }
 
             override fun onAdClicked() {
-                this@AppOpenAdManager.listener?.onClicked(slotId)
+                listener?.onClicked(slotId)
             }
         }
 
@@ -75,9 +75,7 @@ class AppOpenAdManager : AdLoader() {
 
         val adRequest = AdRequest.Builder().build()
 
-        val builder = AdManager.getApplication()
-
-        AppOpenAd.load(builder, slot!!, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(AdManager.getApplication(), slot!!, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 this@AppOpenAdManager.ad = ad
 
@@ -85,14 +83,14 @@ class AppOpenAdManager : AdLoader() {
                     logPaidEvent(this@AppOpenAdManager, adValue)
                 }
 
-                this@AppOpenAdManager.loadTimeMillis = Date().time
-                listener?.onLoaded(this@AppOpenAdManager, this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.loadStartMillis()))
+                loadTimeMillis = Date().time
+                listener?.onLoaded(this@AppOpenAdManager, msToSeconds(System.currentTimeMillis() - loadStartMillis()))
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 listener?.onLoadError(
                     error.code, error.message,
-                    this@AppOpenAdManager.msToSeconds(System.currentTimeMillis() - this@AppOpenAdManager.loadStartMillis())
+                    msToSeconds(System.currentTimeMillis() - loadStartMillis())
                 )
             }
         })
@@ -101,11 +99,10 @@ class AppOpenAdManager : AdLoader() {
     }
 
     private fun logPaidEvent(adManager: AppOpenAdManager, adValue: AdValue) {
-        val substring = StringTable.decode("", "")
         TrackingHelper.trackNumericEvent(
             (adValue.valueMicros.toDouble() / 1.0E6) * 1000.0,
             4,
-            substring,
+            StringTable.decode("", ""),
             StringTable.decode("", "")
         )
         MobileAdsInitializer.logAdRevenue(adValue)
@@ -118,9 +115,7 @@ class AppOpenAdManager : AdLoader() {
 
         adRevenue.setRevenue(adValue.valueMicros.toDouble() / 1.0E6, adValue.currencyCode)
 
-        val str =
-            responseInfo?.getAdSourceName() ?: StringTable.decode("", "")
-        adRevenue.setAdRevenueNetwork(str)
+        adRevenue.setAdRevenueNetwork(responseInfo?.getAdSourceName() ?: StringTable.decode("", ""))
         Adjust.trackAdRevenue(adRevenue)
     }
 

@@ -100,11 +100,11 @@ object SplashManager : LifecycleObserver {
         }
         AppLog.log(StringDecoder.decode("", "") + adUnitId)
         AppOpenAdManager().also { loader = it }.load(adUnitId.trim(), object : AdEventListener {
-            override fun onLoadError(errorCode: Int?, errorMsg: String?, valueMicros: Float?) {
+            override fun onLoadError(errorCode: Int?, errorMsg: String?, seconds: Float?) {
                 splashRequested = false
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", "") + errorCode + StringDecoder.decode("", "") + errorMsg)
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.ERROR, code = errorCode, msg = errorMsg)
-                TrackingHelper.trackTypedEventWithDefaults(AdEventType.REVENUE, valueMicros)
+                TrackingHelper.trackTypedEventWithDefaults(AdEventType.REVENUE, seconds)
             }
 
             override fun onShown(adType: String?) {
@@ -137,19 +137,19 @@ object SplashManager : LifecycleObserver {
                 }
             }
 
-            override fun onClicked(msg: String?) {
+            override fun onClicked(adType: String?) {
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.LOADED)
             }
 
-            override fun onRewarded(msg: String?) {
+            override fun onRewarded(adType: String?) {
                 AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.DISMISS)
             }
 
-            override fun onLoaded(adValue: AdTask, microsValue: Float?) {
-                AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", "") + microsValue + StringDecoder.decode("", ""))
-                TrackingHelper.trackTypedEventWithDefaults(AdEventType.IMPRESSION, microsValue)
+            override fun onLoaded(task: AdTask, seconds: Float?) {
+                AppLog.logWithTag(AppLog.TAG, StringDecoder.decode("", "") + seconds + StringDecoder.decode("", ""))
+                TrackingHelper.trackTypedEventWithDefaults(AdEventType.IMPRESSION, seconds)
                 if (splashRequested) {
                     reloadWithPosition(adPosition)
                 }
@@ -200,11 +200,11 @@ object SplashManager : LifecycleObserver {
         // 配置至少4项：开关、前置次数、间隔、曝光上限，可选第5项
         if (adWeight != null && adWeight.size >= 4) {
             AppLog.log(StringDecoder.decode("", "") + adWeight)
-            val workFlag = adWeight[0].toInt()
-            val foregroundInterval = adWeight[1].toInt()
-            val backgroundInterval = adWeight[2].toInt()
-            val exposureLimit = adWeight[3].toInt()
-            val loadTimeout = if (adWeight.size >= 5) adWeight[4].toInt() else 0
+            val workFlag = adWeight[0]
+            val foregroundInterval = adWeight[1]
+            val backgroundInterval = adWeight[2]
+            val exposureLimit = adWeight[3]
+            val loadTimeout = if (adWeight.size >= 5) adWeight[4] else 0
             if (workFlag == 0) {
                 AppLog.log(StringDecoder.decode("", ""))
                 TrackingHelper.trackTypedEventWithDefaults(AdEventType.ERROR, code = 999999, msg = StringDecoder.decode("", ""))
@@ -224,9 +224,9 @@ object SplashManager : LifecycleObserver {
                 }
             }
             if (backgroundInterval != 0) {
-                val infoCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.splashShowCountKey)
-                if (infoCount > exposureLimit) {
-                    AppLog.log(StringDecoder.decode("", "") + exposureLimit + StringDecoder.decode("", "") + infoCount)
+                val showCount: Int = PreferenceStore.getInstance().getInt(PreferenceStore.splashShowCountKey)
+                if (showCount > exposureLimit) {
+                    AppLog.log(StringDecoder.decode("", "") + exposureLimit + StringDecoder.decode("", "") + showCount)
                     return
                 }
             }

@@ -59,10 +59,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
 
-            val context = AdManager.getApplication()
-            val intent = AdManager.getPendingIntent()
-
-            intent?.let {
+            AdManager.getPendingIntent()?.let {
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val pendingIntent = PendingIntent.getActivity(
                     this,
@@ -70,7 +67,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     it,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-                notificationBuilder?.setContentIntent(pendingIntent)
+                notificationBuilder.setContentIntent(pendingIntent)
             }
 
             val notificationManager =

@@ -11,9 +11,7 @@ import java.util.Date
 object StatisticsUtils {
     fun getThinkingAnalyticsSDK(): ThinkingAnalyticsSDK? {
         if (TrackingHelper.sdkInstance == null) {
-            val context = AdManager.getApplication()
-            val config = AdManager.loadConfig()
-            config?.thConfig?.let { TrackingHelper.init(AdManager.getApplication(), it) }
+            AdManager.loadConfig()?.thConfig?.let { TrackingHelper.init(AdManager.getApplication(), it) }
         }
 
         if (!TrackingHelper.enabled){

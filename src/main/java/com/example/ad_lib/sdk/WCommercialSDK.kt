@@ -21,7 +21,6 @@ import app.facebook.FacebookLogin
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.CountDownTimer
 import android.text.TextUtils
 
 import com.example.ad_lib.sdk.bean.FaceBookInfo
@@ -39,8 +38,7 @@ object WCommercialSDK {
     }
 
     fun onDestroy() {
-        val timer: CountDownTimer? = AdManager.timeoutTimer
-        timer?.cancel()
+        AdManager.timeoutTimer?.cancel()
         PurchaseManager.release()
         NetworkMonitor.release()
     }
@@ -147,7 +145,7 @@ object WCommercialSDK {
      * 隐藏BannerAd
      */
     fun hideBannerAd() {
-        AdManager.resumeAdsFlow()
+        AdManager.hideBanner()
     }
 
     val onlineConfig: String?
@@ -315,7 +313,7 @@ object WCommercialSDK {
      * / 请求评分界面
      */
     fun requestReview(activity: Activity) {
-        AdManager.pauseActivity(activity)
+        AdManager.requestReview(activity)
     }
 
     /**
