@@ -107,9 +107,7 @@ class AppOpenAdManager : AdLoader() {
         )
         MobileAdsInitializer.logAdRevenue(adValue)
 
-        val appOpenAd = adManager.ad
-
-        val responseInfo = appOpenAd?.getResponseInfo()?.getLoadedAdapterResponseInfo()
+        val responseInfo = adManager.ad?.getResponseInfo()?.getLoadedAdapterResponseInfo()
 
         val adRevenue = AdjustAdRevenue(StringTable.decode("", ""))
 

@@ -273,8 +273,7 @@ object SplashManager : LifecycleObserver {
         if (fromReload) {
            AppLog.log(StringDecoder.decode("", ""))
         }
-        val infoPosition = StringDecoder.decode("", "")
-        if (infoPosition == adPosition && AdManager.hasStoredFlag()) {
+        if (StringDecoder.decode("", "") == adPosition && AdManager.hasStoredFlag()) {
             AppLog.log(StringDecoder.decode("", ""))
             TrackingHelper.trackTypedEventWithDefaults(AdEventType.FAILED, code = 999999, msg = StringDecoder.decode("", ""))
             return

@@ -1,9 +1,9 @@
 package com.example.ad_lib.sdk.bean
 
-import StringTable.StringDecoder as OooO00o_2
+import StringTable.StringDecoder
 
 data class RequestConfig(var app_name: String) {
     override fun toString(): String {
-        return OooO00o_2.decode("", "") + app_name + ")"
+        return StringDecoder.decode("", "") + app_name + ")"
     }
 }

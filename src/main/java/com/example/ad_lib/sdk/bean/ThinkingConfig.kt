@@ -1,6 +1,6 @@
 package com.example.ad_lib.sdk.bean
 
-import StringTable.StringDecoder as OooO00o_2
+import StringTable.StringDecoder
 
 data class ThinkingConfig(
     var app_id: String,
@@ -8,7 +8,7 @@ data class ThinkingConfig(
 
 ) {
     override fun toString(): String {
-        return OooO00o_2.decode("", "") + app_id +
-                OooO00o_2.decode("", "") + server_url + ")"
+        return StringDecoder.decode("", "") + app_id +
+                StringDecoder.decode("", "") + server_url + ")"
     }
 }
