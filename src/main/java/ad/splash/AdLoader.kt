@@ -1,14 +1,12 @@
 package ad.splash
 
-// An ad task that keeps its own load start time (AppOpenAdManager).
+// An ad task that marks its own load start (AppOpenAdManager).
 abstract class AdLoader : AdTask() {
-    private var startMillis = 0L
-
     fun markStart(ms: Long) {
-        startMillis = ms
+        loadStartTime = ms
     }
 
-    fun loadStartMillis() = startMillis
+    fun loadStartMillis() = loadStartTime
 
     fun setSlotId(id: String?) {
         slotId = id
@@ -17,8 +15,6 @@ abstract class AdLoader : AdTask() {
     fun setListener(l: AdEventListener?) {
         listener = l
     }
-
-    fun msToSeconds(ms: Long): Float = AdTask.msToSeconds(ms)
 
     abstract fun isAdAvailable(): Boolean
 
